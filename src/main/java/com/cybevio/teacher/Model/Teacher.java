@@ -40,7 +40,7 @@ public class Teacher {
             String s = SharedPreferencesUtils.getString(context, "user_info_t");
             // The "user_info_t" value is stored encrypted and must be decrypted before Gson can
             // parse it.
-            s = SecurityUtils.decrypt("YOUR_AES_KEY", s);
+            s = SecurityUtils.decrypt("ENCRYPTION_KEY_PLACEHOLDER", s);
             Gson gson = new Gson();
             Teacher teacher = gson.fromJson(s, Teacher.class);
             setParent(teacher);

@@ -31,7 +31,7 @@ public class MddHttpTool {
      */
     public static void mddHttpClientInit(Context content) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.school-app.example")
+                .baseUrl(System.getProperty("mdd.base_url", "http://api.school-app.example"))
                 .addConverterFactory(new NullOnEmptyConverterFactory())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(CommonTools.genericClient(content))

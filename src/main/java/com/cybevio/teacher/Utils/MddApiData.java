@@ -1,0 +1,70 @@
+package com.cybevio.teacher.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 接口请求参数
+ */
+public class MddApiData {
+    private static MddApiData mddApiData = null;
+
+    public static MddApiData getInstance() {
+        if (mddApiData == null) {
+            mddApiData = new MddApiData();
+        }
+        return mddApiData;
+    }
+
+    /**
+     * 每个请求都带有时间戳
+     */
+    private Map<String, String> getBaseData() {
+        Map<String, String> map = new HashMap<>();
+        map.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        return map;
+    }
+
+    /**
+     * 登录后的请求都带有userId和sessionId
+     */
+    private Map<String, String> getUserData(String userId, String sessionId) {
+        Map<String, String> map = getBaseData();
+        map.put("userId", userId);
+        map.put("sessionId", sessionId);
+        return map;
+    }
+
+    public Map<String, String> getLoginData(String tel, String pwd, String registrationId) {
+        Map<String, String> map = getBaseData();
+        map.put("tel", tel);
+        map.put("pwd", pwd);
+        map.put("registrationId", registrationId);
+        return map;
+    }
+
+    public Map<String, String> getVersionInfo(String type, String versionName) {
+        Map<String, String> map = getBaseData();
+        map.put("type", type);
+        map.put("versionName", versionName);
+        return map;
+    }
+
+    public Map<String, String> getVCodeData(String tel) {
+        Map<String, String> map = getBaseData();
+        map.put("tel", tel);
+        return map;
+    }
+
+    public Map<String, String> getForgetPwdData(String tel, String code, String pwd) {
+        Map<String, String> map = getBaseData();
+        map.put("tel", tel);
+        map.put("code", code);
+        map.put("pwd", pwd);
+        return map;
+    }
+
+    public Map<String, String> getLogoutData(String userId, String sessionId) {
+        return getUserData(userId, sessionId);
+    }
+}

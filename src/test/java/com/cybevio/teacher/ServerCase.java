@@ -1,0 +1,108 @@
+package com.cybevio.teacher;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cybevio.common.Constant;
+import com.cybevio.common.Views.LoadingDialog;
+import com.cybevio.stub.SchoolServer;
+import com.cybevio.teacher.Model.Teacher;
+import com.cybevio.teacher.Utils.MddHttpTool;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Starts the school server stand-in for each test, on a free port of this machine, and points
+ * the app at it through the mdd.base_url setting. The app's static state starts fresh.
+ */
+public abstract class ServerCase {
+    protected SchoolServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new SchoolServer("stubs/server/seed.json");
+        System.setProperty("mdd.base_url", server.start(0));
+        MddHttpTool.mddHttpClientInit(RuntimeEnvironment.getApplication());
+        MddHttpTool.requestNum = 0;
+        LoadingDialog.dismissDialog(null);
+        MainActivity.isLogin = false;
+        Constant.isCheckedUpdate = false;
+        Teacher.setParent(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds, for ten seconds at most. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Logs the seed's teacher in on the server and in the app, as LoginActivity leaves them. */
+    public Teacher login() {
+        JsonObject t = server.db.getAsJsonArray("teachers").get(0).getAsJsonObject();
+        t.addProperty("sessionId", UUID.randomUUID().toString());
+        Teacher teacher = new Gson().fromJson(t, Teacher.class);
+        Teacher.setParent(teacher);
+        MainActivity.isLogin = true;
+        Constant.isCheckedUpdate = true;
+        return teacher;
+    }
+
+    /** The texts a user sees on the activity's window: texts, or hints of empty fields. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence s = t.getText().length() == 0 && t instanceof EditText ? t.getHint() : t.getText();
+            if (s != null && s.length() > 0) {
+                out.add(s.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
