@@ -39,10 +39,10 @@ public class PhotoSelectAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        if (position == 0) {
-            return imgLists.get(position);
+        if (position == imgLists.size()) {
+            return null;
         } else {
-            return imgLists.get(position - 1);
+            return imgLists.get(position);
         }
     }
 

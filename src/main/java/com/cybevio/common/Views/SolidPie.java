@@ -32,7 +32,7 @@ public class SolidPie extends View {
     /**
      * Entries are passed straight to Paint.setColor, and sectors cycle through them by index.
      */
-    private int[] colors = new int[]{0xFF4ED471, 0xFFF5A623, 0xFFF57831, R.color.CourseTab_Manual, R.color.SUCCESS};
+    private int[] colors = new int[]{0xFF4ED471, 0xFFF5A623, 0xFFF57831, getResources().getColor(R.color.CourseTab_Manual), getResources().getColor(R.color.SUCCESS)};
     //起始角度
     private float start_angle = -90;
     private float rate = (float) 0.8;
