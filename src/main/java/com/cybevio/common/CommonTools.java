@@ -2,11 +2,15 @@ package com.cybevio.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Base64;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
@@ -50,10 +54,24 @@ public class CommonTools {
     }
 
     /**
-     * 加载服务器图片
+     * 加载服务器图片，点击查看大图
      */
-    public static void ImgPcsLoad(Context context, String name, ImageView imageView) {
-        Picasso.with(context).load(getImgUrl(name)).into(imageView);
+    public static void ImgPcsLoad(final Context context, String name, ImageView imageView) {
+        final String url = getImgUrl(name);
+        Picasso.with(context).load(url).into(imageView);
+        if (url == null) {
+            imageView.setOnClickListener(null);
+            return;
+        }
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(context, ArrayImageActivity.class);
+                i.putExtra("Imgs", new String[]{url});
+                i.putExtra("Statr_pos", 0);
+                context.startActivity(i);
+            }
+        });
     }
 
     /**
@@ -113,5 +131,14 @@ public class CommonTools {
     public static String TransformatTimestamp(String timestamp) {
         long seconds = Long.parseLong(timestamp);
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000));
+    }
+
+    /**
+     * 当前是否连着wifi
+     */
+    public static boolean isWifi(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }
