@@ -104,6 +104,8 @@ public class SchoolServer {
         db = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         files = Files.createTempDirectory("school-files");
         LoginApi.register(this);
+        UploadApi.register(this);
+        VideoApi.register(this);
     }
 
     public void route(String path, Api api) {

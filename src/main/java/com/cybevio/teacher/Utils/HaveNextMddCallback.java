@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.cybevio.common.Constant;
+import com.cybevio.common.Views.LoadingDialog;
 import com.cybevio.teacher.MainActivity;
 import com.cybevio.teacher.R;
 
@@ -24,6 +25,7 @@ public abstract class HaveNextMddCallback<T> implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        MddHttpTool.requestNum--;
         if (response.body() == null) {
             try {
                 Toast.makeText(context, "错误" + response.code() + ":\b" + response.message(),
@@ -53,11 +55,15 @@ public abstract class HaveNextMddCallback<T> implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
+        MddHttpTool.requestNum--;
+        LoadingDialog.dismissDialog(context);
         Toast.makeText(context, R.string.http_fail, Toast.LENGTH_SHORT).show();
         t.printStackTrace();
+        onMddEspecialFail("", "");
     }
 
     private void onMddFail(String errorCode, String errorMsg) {
+        LoadingDialog.dismissDialog(context);
         Toast.makeText(context,errorMsg,Toast.LENGTH_SHORT).show();
         switch (errorCode) {
             case "-10000":

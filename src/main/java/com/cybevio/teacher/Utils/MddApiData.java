@@ -67,4 +67,25 @@ public class MddApiData {
     public Map<String, String> getLogoutData(String userId, String sessionId) {
         return getUserData(userId, sessionId);
     }
+
+    public Map<String, String> getVideoUrlData(String userId, String sessionId, String type) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("type", type);
+        return map;
+    }
+
+    public Map<String, String> getUploadImgData(String userId, String sessionId, String image, String type) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("image", image);
+        map.put("type", type);
+        return map;
+    }
+
+    public Map<String, String> getIssueVideoData(String userId, String sessionId, String content, String videoUrl, String imgUrl) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("content", content);
+        map.put("videoUrl", videoUrl);
+        map.put("imgUrl", imgUrl);
+        return map;
+    }
 }
