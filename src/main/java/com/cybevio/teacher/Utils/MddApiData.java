@@ -88,4 +88,13 @@ public class MddApiData {
         map.put("imgUrl", imgUrl);
         return map;
     }
+
+    public Map<String, String> getTeacherFaceInfo(String tel, String schoolId, String userId, String face) {
+        Map<String, String> map = getBaseData();
+        map.put("tel", tel);
+        map.put("schoolId", schoolId);
+        map.put("userId", userId);
+        map.put("face", face);
+        return map;
+    }
 }
