@@ -106,6 +106,7 @@ public class SchoolServer {
         LoginApi.register(this);
         UploadApi.register(this);
         VideoApi.register(this);
+        MessageApi.register(this);
     }
 
     public void route(String path, Api api) {

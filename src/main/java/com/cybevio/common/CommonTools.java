@@ -141,4 +141,11 @@ public class CommonTools {
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
+
+    /**
+     * 是否是11位手机号
+     */
+    public static boolean isTel(String tel) {
+        return tel.matches("^1[3-9]\\d{9}$");
+    }
 }

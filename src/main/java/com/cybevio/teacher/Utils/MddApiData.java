@@ -97,4 +97,32 @@ public class MddApiData {
         map.put("face", face);
         return map;
     }
+
+    public Map<String, String> getBaseData(String userId, String sessionId) {
+        return getUserData(userId, sessionId);
+    }
+
+    /**
+     * @param allowPersons 接收通知的家长手机号，用逗号分隔
+     */
+    public Map<String, String> getReleaseNewNoticeData(String userId, String sessionId, String title, String content, String allowPersons) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("title", title);
+        map.put("content", content);
+        map.put("allowPersons", allowPersons);
+        return map;
+    }
+
+    public Map<String, String> getNoticeListData(String userId, String sessionId, String nextStartId) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("nextStartId", nextStartId);
+        return map;
+    }
+
+    public Map<String, String> getSuggestionData(String contacts, String content, String sessionId, String userId) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("contacts", contacts);
+        map.put("content", content);
+        return map;
+    }
 }
