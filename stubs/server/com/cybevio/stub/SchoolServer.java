@@ -107,6 +107,7 @@ public class SchoolServer {
         UploadApi.register(this);
         VideoApi.register(this);
         MessageApi.register(this);
+        TeacherAttenApi.register(this);
     }
 
     public void route(String path, Api api) {

@@ -187,7 +187,7 @@ public class TeacherAttenCountActivity extends BaseActivity {
     }
 
     private void DateSelect() {
-        mTimeSelect.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mTimeSelect.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 

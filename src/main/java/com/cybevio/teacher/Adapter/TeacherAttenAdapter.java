@@ -64,7 +64,7 @@ public class TeacherAttenAdapter extends BaseAdapter {
 
         TeacherAttenModel hm=(TeacherAttenModel)getItem(position);
         viewHolder.name.setText(hm.realname);
-        viewHolder.time.setText(context.getString(R.string.leave_time,hm.beginTime.split(":")[0],hm.endTime).split(":")[0]);
+        viewHolder.time.setText(context.getString(R.string.leave_time,hm.beginTime.split(":")[0],hm.endTime.split(":")[0]));
         // Reset on every bind so a recycled row never shows the previous item's label. Codes
         // outside -2..1 end up with empty text.
         String status="";

@@ -125,4 +125,31 @@ public class MddApiData {
         map.put("content", content);
         return map;
     }
+
+    public Map<String, String> getPickUpCountData(String userId, String sessionId, String date) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("date", date);
+        return map;
+    }
+
+    public Map<String, String> getTeacherLeaveDataNew(String userId, String sessionId, String nextStartId, String status) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("nextStartId", nextStartId);
+        map.put("status", status);
+        return map;
+    }
+
+    public Map<String, String> getTeacherLeaveInfoDetail(String userId, String sessionId, String id) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("id", id);
+        return map;
+    }
+
+    public Map<String, String> getApplyLeaveData(String userId, String sessionId, String beginTime, String endTime, String reson) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("beginTime", beginTime);
+        map.put("endTime", endTime);
+        map.put("reson", reson);
+        return map;
+    }
 }
