@@ -108,6 +108,7 @@ public class SchoolServer {
         VideoApi.register(this);
         MessageApi.register(this);
         TeacherAttenApi.register(this);
+        LeaveApi.register(this);
     }
 
     public void route(String path, Api api) {

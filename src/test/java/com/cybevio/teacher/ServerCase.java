@@ -94,7 +94,7 @@ public abstract class ServerCase {
         return out;
     }
 
-    static void collect(View v, List<String> out) {
+    public static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }

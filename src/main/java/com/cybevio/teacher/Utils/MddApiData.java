@@ -152,4 +152,24 @@ public class MddApiData {
         map.put("reson", reson);
         return map;
     }
+
+    public Map<String, String> getLeaveManageData(String userId, String sessionId, String nextStartId, String type) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("nextStartId", nextStartId);
+        map.put("type", type);
+        return map;
+    }
+
+    public Map<String, String> getLeaveRequestData(String userId, String sessionId, String id) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("id", id);
+        return map;
+    }
+
+    public Map<String, String> getRefuseLeaveData(String userId, String sessionId, String id, String backReson) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("id", id);
+        map.put("backReson", backReson);
+        return map;
+    }
 }
