@@ -109,6 +109,7 @@ public class SchoolServer {
         MessageApi.register(this);
         TeacherAttenApi.register(this);
         LeaveApi.register(this);
+        UserCenterApi.register(this);
     }
 
     public void route(String path, Api api) {

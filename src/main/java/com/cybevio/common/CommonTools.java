@@ -96,6 +96,14 @@ public class CommonTools {
         Picasso.with(context).load(getImgUrl(name)).resize(size, size).centerCrop().into(imageView);
     }
 
+    /**
+     * 加载圆形头像，不响应点击
+     */
+    public static void CirCleImgPcsLoad(Context context, String name, ImageView imageView) {
+        // 圆形图片不用渐显，否则显示不出来
+        Picasso.with(context).load(getImgUrl(name)).noFade().into(imageView);
+    }
+
     public static int dip2px(Context context, float dpValue) {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }

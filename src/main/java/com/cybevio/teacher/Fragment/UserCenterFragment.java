@@ -238,7 +238,7 @@ public class UserCenterFragment extends Fragment {
                 });
         // The popup is anchored to R.id.main_view, so the host activity's layout must contain that
         // view.
-        mPopWindow.showAtLocation(getActivity().findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopWindow.showAtLocation((View) getActivity().findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public void startCamera(int[] grantResults) {
@@ -352,11 +352,11 @@ public class UserCenterFragment extends Fragment {
                 CommonTools.ImgPcsLoadWithoutClick(UserCenterFragment.this.getContext(), url, mUserIcon);
                 Teacher.getInstance(UserCenterFragment.this.getContext()).photo = url;
 
-                // The whole Teacher singleton is re-saved as encrypted JSON under "user_info_p",
-                // so the new photo is kept in the stored user info.
+                // The whole Teacher singleton is re-saved as encrypted JSON under "user_info_t",
+                // where Teacher.getInstance reads it, so the new photo is kept after a restart.
                 Gson gson = new Gson();
-                SharedPreferencesUtils.saveString(UserCenterFragment.this.getContext(), "user_info_p",
-                        SecurityUtils.encrypt("AES_KEY_PLACEHOLDER",
+                SharedPreferencesUtils.saveString(UserCenterFragment.this.getContext(), "user_info_t",
+                        SecurityUtils.encrypt("ENCRYPTION_KEY_PLACEHOLDER",
                                 gson.toJson(Teacher.getInstance(UserCenterFragment.this.getContext()))));
                 Toast.makeText(UserCenterFragment.this.getContext(), "修改成功", Toast.LENGTH_SHORT).show();
             }

@@ -172,4 +172,36 @@ public class MddApiData {
         map.put("backReson", backReson);
         return map;
     }
+
+    public Map<String, String> getUpdateTeacherImgData(String userId, String sessionId, String url) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("url", url);
+        return map;
+    }
+
+    /**
+     * @param type 页面：about_us、about_school、privacy、agreement
+     */
+    public Map<String, String> getAppInfoData(String userId, String sessionId, String type) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("type", type);
+        return map;
+    }
+
+    public Map<String, String> getEditPwdData(String tel, String userId, String sessionId, String oldPwd, String newPwd, String code) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("tel", tel);
+        map.put("oldPwd", oldPwd);
+        map.put("newPwd", newPwd);
+        map.put("code", code);
+        return map;
+    }
+
+    public Map<String, String> getEditTelData(String oldTel, String newTel, String code, String sessionId, String userId) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("oldTel", oldTel);
+        map.put("newTel", newTel);
+        map.put("code", code);
+        return map;
+    }
 }

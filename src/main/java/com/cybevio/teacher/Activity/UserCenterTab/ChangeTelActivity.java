@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.BindViews;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
@@ -40,6 +41,7 @@ public class ChangeTelActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_tel);
+        ButterKnife.bind(ChangeTelActivity.this);
         setCenterTitle("修改手机");
 
     }
