@@ -110,6 +110,7 @@ public class SchoolServer {
         TeacherAttenApi.register(this);
         LeaveApi.register(this);
         UserCenterApi.register(this);
+        PickUpApi.register(this);
     }
 
     public void route(String path, Api api) {

@@ -204,4 +204,27 @@ public class MddApiData {
         map.put("code", code);
         return map;
     }
+
+    public Map<String, String> getPickRecordListData(String userId, String sessionId, String date, String type) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("date", date);
+        map.put("type", type);
+        return map;
+    }
+
+    public Map<String, String> getTempTakeListData(String userId, String sessionId, String type, String nextStartId) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("type", type);
+        map.put("nextStartId", nextStartId);
+        return map;
+    }
+
+    /**
+     * 批量确认时id为逗号分隔的多个id
+     */
+    public Map<String, String> getConfirmTempData(String userId, String sessionId, String id) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("id", id);
+        return map;
+    }
 }
