@@ -34,6 +34,7 @@ public class ChangePwdActivityTest extends ServerCase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.accountenter, tel);
         type(login, R.id.passwordenter, pwd);
+        ShadowToast.reset();
         login.findViewById(R.id.login).performClick();
         waitFor(() -> login.isFinishing() || "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         return login;
