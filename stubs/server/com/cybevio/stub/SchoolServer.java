@@ -81,6 +81,8 @@ public class SchoolServer {
         /** Answers one page of list, starting at nextStartId (an index), pageSize rows at most. */
         public JsonArray page(JsonArray list, int pageSize) throws ApiError {
             int start = Integer.parseInt(params.getOrDefault("nextStartId", "0"));
+            // "-1": the list has ended
+            start = start < 0 ? list.size() : start;
             JsonArray out = new JsonArray();
             for (int i = start; i < list.size() && i < start + pageSize; i++) {
                 out.add(list.get(i));
@@ -111,6 +113,7 @@ public class SchoolServer {
         LeaveApi.register(this);
         UserCenterApi.register(this);
         PickUpApi.register(this);
+        ClassInfoApi.register(this);
     }
 
     public void route(String path, Api api) {

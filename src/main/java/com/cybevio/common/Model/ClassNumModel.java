@@ -18,6 +18,11 @@ public class ClassNumModel {
         public String chlidName;
         public String familyNum;
         public String tel;
+        /**
+         * 幼儿id和学号，班级管理中修改学号用
+         */
+        public String id;
+        public String code;
     }
 
 }

@@ -62,7 +62,7 @@ public class RecipesDetailActivity extends BaseActivity {
                 JsonObject json = response.get("data").getAsJsonObject();
                 Food food = new Gson().fromJson(json, Food.class);
                 // Both lines fill formatted string resources that take one argument.
-                mTextList.get(0).setText(getResources().getString(R.string.food_name, food.materials));
+                mTextList.get(0).setText(getResources().getString(R.string.food_name, food.name));
                 mTextList.get(1).setText(getResources().getString(R.string.food_material, food.materials));
                 mTextList.get(2).setText(food.desc);
 

@@ -71,6 +71,7 @@ public class SchoolActivityActivity extends BaseActivity {
             public void onRefreshBegin(final PtrFrameLayout frame) {
                 // A pull-to-refresh passes true, so the current items are replaced rather than
                 // appended.
+                nextStartId = "0";
                 getActivityList(true);
 
             }

@@ -227,4 +227,45 @@ public class MddApiData {
         map.put("id", id);
         return map;
     }
+
+    public Map<String, String> getScheduleData(String userId, String sessionId) {
+        return getUserData(userId, sessionId);
+    }
+
+    public Map<String, String> getRecipesData(String userId, String sessionId, String date) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("date", date);
+        return map;
+    }
+
+    public Map<String, String> getFoodInfoDetail(String userId, String sessionId, String cookId) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("cookId", cookId);
+        return map;
+    }
+
+    public Map<String, String> getActivityListData(String userId, String sessionId, String nextStartId, String type) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("nextStartId", nextStartId);
+        map.put("type", type);
+        return map;
+    }
+
+    public Map<String, String> getClassDetailData(String userId, String sessionId) {
+        return getUserData(userId, sessionId);
+    }
+
+    public Map<String, String> getEditStudentIdData(String userId, String sessionId, String childId, String code) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("childId", childId);
+        map.put("code", code);
+        return map;
+    }
+
+    public Map<String, String> getEditClassData(String userId, String sessionId, String classId, String content) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("classId", classId);
+        map.put("content", content);
+        return map;
+    }
 }
