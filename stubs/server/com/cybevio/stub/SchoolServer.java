@@ -114,6 +114,7 @@ public class SchoolServer {
         UserCenterApi.register(this);
         PickUpApi.register(this);
         ClassInfoApi.register(this);
+        DiscoverApi.register(this);
     }
 
     public void route(String path, Api api) {

@@ -94,6 +94,13 @@ public abstract class ServerCase {
         return out;
     }
 
+    /** The texts a user sees in one view, e.g. one tab's page. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
     public static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;

@@ -268,4 +268,10 @@ public class MddApiData {
         map.put("content", content);
         return map;
     }
+
+    public Map<String, String> getHostNewsListData(String userId, String sessionId, String nextStartId) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("nextStartId", nextStartId);
+        return map;
+    }
 }
