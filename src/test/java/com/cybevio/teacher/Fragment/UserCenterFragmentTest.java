@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cybevio.common.Utils.SharedPreferencesUtils;
+import com.cybevio.common.Views.CommonDialog;
 import com.cybevio.stub.SchoolServer;
 import com.cybevio.teacher.Activity.UserCenterTab.*;
 import com.cybevio.teacher.MainActivity;
@@ -153,7 +154,7 @@ public class UserCenterFragmentTest extends ServerCase {
 
         server.db.getAsJsonObject("version").addProperty("versionName", "1.1");
         tap(R.id.check_update);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
         Dialog may = ShadowDialog.getLatestDialog();
         may.findViewById(R.id.dialog_negative).performClick();
         assertFalse(may.isShowing());
