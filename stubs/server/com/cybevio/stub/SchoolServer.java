@@ -115,6 +115,7 @@ public class SchoolServer {
         PickUpApi.register(this);
         ClassInfoApi.register(this);
         DiscoverApi.register(this);
+        HomeworkApi.register(this);
     }
 
     public void route(String path, Api api) {

@@ -274,4 +274,39 @@ public class MddApiData {
         map.put("nextStartId", nextStartId);
         return map;
     }
+
+    public Map<String, String> getHomeworkCorrectListData(String userId, String sessionId, String nextStartId, String type) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("nextStartId", nextStartId);
+        map.put("type", type);
+        return map;
+    }
+
+    public Map<String, String> getHomeworkInfoData(String userId, String sessionId, String id) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("id", id);
+        return map;
+    }
+
+    public Map<String, String> getCorrectHomeworkData(String userId, String sessionId, String id, String evalStar, String eval) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("id", id);
+        map.put("evalStar", evalStar);
+        map.put("eval", eval);
+        return map;
+    }
+
+    public Map<String, String> getHomeworkListData(String userId, String sessionId, String nextStartId) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("nextStartId", nextStartId);
+        return map;
+    }
+
+    public Map<String, String> getAssignmentData(String userId, String sessionId, String title, String content, String img) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("title", title);
+        map.put("content", content);
+        map.put("img", img);
+        return map;
+    }
 }
