@@ -116,6 +116,7 @@ public class SchoolServer {
         ClassInfoApi.register(this);
         DiscoverApi.register(this);
         HomeworkApi.register(this);
+        HomeApi.register(this);
     }
 
     public void route(String path, Api api) {

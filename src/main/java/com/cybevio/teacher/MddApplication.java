@@ -2,10 +2,14 @@ package com.cybevio.teacher;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.cybevio.teacher.Receiver.MddReceiver;
 import com.cybevio.teacher.Utils.MddHttpTool;
 
 public class MddApplication extends Application {
@@ -19,6 +23,7 @@ public class MddApplication extends Application {
         super.onCreate();
         MddHttpTool.mddHttpClientInit(this);
         JPushInterface.init(this);
+        registerMddReceiver();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -53,6 +58,25 @@ public class MddApplication extends Application {
                 }
             }
         });
+    }
+
+    /**
+     * 推送提醒的广播是隐式广播，清单中声明的接收器收不到，所以在运行时注册
+     */
+    private void registerMddReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(MddReceiver.JPushPick_Homework_Num);
+        filter.addAction(MddReceiver.JPushPick_Remind_Notice);
+        filter.addAction(MddReceiver.JPushPick_Teacher_Atten);
+        filter.addAction(MddReceiver.JPushPick_Teacher_Leave);
+        filter.addAction(MddReceiver.JPushPick_Child_Leave);
+        filter.addAction(MddReceiver.JPushPick_Temp_Take);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // 只接收本应用发出的广播
+            registerReceiver(new MddReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(new MddReceiver(), filter);
+        }
     }
 
     public static Activity getmCurrentActivity() {

@@ -71,14 +71,14 @@ public class MessageFragment extends Fragment {
 
     public void showPoint(){
         // isAdded() keeps calls from outside from touching the view while the fragment is
-        // detached.
-        if(isAdded()){
+        // detached; the view is bound only in onCreateView, which an added page may not have run yet.
+        if(isAdded() && mNoticePoint != null){
             mNoticePoint.setVisibility(View.VISIBLE);
         }
     }
 
     public void hidePoint(){
-        if(isAdded()) {
+        if(isAdded() && mNoticePoint != null) {
             mNoticePoint.setVisibility(View.GONE);
             mDBUtils.savePushFalse(2);
         }

@@ -1,0 +1,137 @@
+package com.cybevio.teacher.Receiver;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.cybevio.teacher.Activity.HomeWorkCorrectActivity;
+import com.cybevio.teacher.Activity.LeaveManageActivity;
+import com.cybevio.teacher.Activity.MessageTab.NoticeActivity;
+import com.cybevio.teacher.Activity.TeacherAttenActivity;
+import com.cybevio.teacher.Activity.TeacherAttenCountActivity;
+import com.cybevio.teacher.Activity.TempTakeManageActivity;
+import com.cybevio.teacher.DBTable.PushModel;
+import com.cybevio.teacher.DBUtils.PushModelUtils;
+import com.cybevio.teacher.MainActivity;
+import com.cybevio.teacher.R;
+import com.cybevio.teacher.ServerCase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyJPushReceiverTest extends ServerCase {
+    private static final int[] CODES = {80016, 80001, 80002, 80003, 80009, 80010};
+    private static final int[] DOTS = {R.id.homework_point, R.id.teacher_atten_point, R.id.notice_point,
+            R.id.teacher_atten_point, R.id.temp_pick_point, R.id.leave_point};
+
+    private Application app;
+    private MainActivity main;
+    private PushModelUtils db;
+
+    @Before
+    public void openMain() {
+        login();
+        app = RuntimeEnvironment.getApplication();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        db = new PushModelUtils();
+        db.deleteAll();
+    }
+
+    /** Sends the app the broadcast JPush sends for a push, with its extra, and lets it run. */
+    private void push(String action, String extra) {
+        Intent i = new Intent("cn.jpush.android.intent." + action);
+        i.setPackage(app.getPackageName());
+        i.addCategory(app.getPackageName());
+        i.putExtra("cn.jpush.android.EXTRA", extra);
+        app.sendBroadcast(i);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private List<Integer> shownDots() {
+        List<Integer> out = new ArrayList<>();
+        for (int dot : new int[]{R.id.homework_point, R.id.teacher_atten_point, R.id.notice_point,
+                R.id.temp_pick_point, R.id.leave_point}) {
+            if (main.findViewById(dot).getVisibility() == View.VISIBLE) {
+                out.add(dot);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void aPushPerSlotStoresItAndLightsItsDot() {
+        for (int slot = 0; slot < CODES.length; slot++) {
+            db.deleteAll();
+            main.SetDotRemind();
+            // custom messages and notifications alike
+            push(slot % 2 == 0 ? "MESSAGE_RECEIVED" : "NOTIFICATION_RECEIVED", "{\"viewCode\":" + CODES[slot] + "}");
+            assertTrue(db.getJPushPickInfo((long) slot).getIsRead());
+            assertEquals(Collections.singletonList(DOTS[slot]), shownDots());
+        }
+    }
+
+    @Test
+    public void anOpenedNotificationClearsItsSlotAndOpensItsScreenInANewTask() {
+        Class<?>[] screens = {HomeWorkCorrectActivity.class, TeacherAttenCountActivity.class, NoticeActivity.class,
+                TeacherAttenActivity.class, TempTakeManageActivity.class, LeaveManageActivity.class};
+        for (int slot = 0; slot < CODES.length; slot++) {
+            db.insert(slot);
+            push("NOTIFICATION_OPENED", "{\"viewCode\":" + CODES[slot] + "}");
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(screens[slot].getName(), next.getComponent().getClassName());
+            assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+            assertFalse(db.getJPushPickInfo((long) slot).getIsRead());
+        }
+    }
+
+    @Test
+    public void anUnknownCodeStoresNothingAndOpensTheMainScreen() {
+        db.insert(4);
+        push("MESSAGE_RECEIVED", "{\"viewCode\":80005}");
+        assertEquals(1, db.loadAll().size());
+        push("NOTIFICATION_OPENED", "{\"viewCode\":80005}");
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(db.getJPushPickInfo(4L).getIsRead());
+    }
+
+    @Test
+    public void anExtraWithoutViewCodeIsIgnored() {
+        db.insert(4);
+        push("MESSAGE_RECEIVED", "{\"type\":1}");
+        push("NOTIFICATION_OPENED", "{}");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(1, db.loadAll().size());
+        assertTrue(db.getJPushPickInfo(4L).getIsRead());
+    }
+
+    @Test
+    public void aPushInTheBackgroundStoresItsSlotButLeavesTheDots() {
+        main.SetDotRemind();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = app.getPackageName();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        push("MESSAGE_RECEIVED", "{\"viewCode\":80010}");
+        assertTrue(db.getJPushPickInfo(5L).getIsRead());
+        assertTrue(shownDots().isEmpty());
+    }
+}
