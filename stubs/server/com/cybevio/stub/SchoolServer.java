@@ -117,6 +117,7 @@ public class SchoolServer {
         DiscoverApi.register(this);
         HomeworkApi.register(this);
         HomeApi.register(this);
+        FriendApi.register(this);
     }
 
     public void route(String path, Api api) {

@@ -207,6 +207,7 @@ public class FriendCircleFragment extends BaseDynamicFragment {
                 }else{
                     banner = jsonElement.getAsString();
                 }
+                mDynamicAdapter.setBanner(banner);
                 // The cursor for the following page. "-1" stops further paging.
                 nextStartId = data.get("nextStartId").getAsString();
                 mDynamicAdapter.notifyDataSetChanged();

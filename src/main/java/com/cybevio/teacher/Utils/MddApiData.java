@@ -309,4 +309,41 @@ public class MddApiData {
         map.put("img", img);
         return map;
     }
+
+    public Map<String, String> getdynamicListData(String userId, String sessionId, String nextStartId) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("nextStartId", nextStartId);
+        return map;
+    }
+
+    public Map<String, String> getAdmireData(String userId, String sessionId, String dynamicId) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("dynamicId", dynamicId);
+        return map;
+    }
+
+    /**
+     * 回复评论：toId、toType、toName是被回复的人
+     */
+    public Map<String, String> getReplyReplyData(String userId, String sessionId, String dynamicId, String content,
+                                                 String toId, String toType, String toName) {
+        Map<String, String> map = getReplyReplyData(userId, sessionId, dynamicId, content);
+        map.put("toId", toId);
+        map.put("toType", toType);
+        map.put("toName", toName);
+        return map;
+    }
+
+    public Map<String, String> getReplyReplyData(String userId, String sessionId, String dynamicId, String content) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("dynamicId", dynamicId);
+        map.put("content", content);
+        return map;
+    }
+
+    public Map<String, String> getUpdateBannerData(String userId, String sessionId, String url) {
+        Map<String, String> map = getUserData(userId, sessionId);
+        map.put("url", url);
+        return map;
+    }
 }

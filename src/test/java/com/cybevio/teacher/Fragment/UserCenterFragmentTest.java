@@ -74,7 +74,12 @@ public class UserCenterFragmentTest extends ServerCase {
 
     /** Picasso hands the image back from its own thread a moment later: let time pass. */
     private static void assertShows(MainActivity activity) {
-        ImageView icon = (ImageView) activity.findViewById(R.id.user_icon);
+        // the 朋友圈 tab's header has a user_icon too: look in the Me tab's view
+        android.view.View me = null;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            me = f instanceof UserCenterFragment ? f.getView() : me;
+        }
+        ImageView icon = (ImageView) me.findViewById(R.id.user_icon);
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return icon.getDrawable() instanceof BitmapDrawable;
