@@ -23,4 +23,15 @@ public class SharedPreferencesUtils {
     public static String getString(Context context, String key) {
         return getSp(context).getString(key, "");
     }
+
+    public static void saveBoolean(Context context, String key, boolean value) {
+        getSp(context).edit().putBoolean(key, value).apply();
+    }
+
+    /**
+     * 没有保存过时返回false
+     */
+    public static boolean getBooleanFalse(Context context, String key) {
+        return getSp(context).getBoolean(key, false);
+    }
 }

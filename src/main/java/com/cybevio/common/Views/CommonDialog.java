@@ -55,12 +55,19 @@ public class CommonDialog extends Dialog {
         }
 
         public CommonDialog create() {
+            return create(R.layout.dialog_common);
+        }
+
+        /**
+         * 用指定的布局创建，布局中有标题、内容和两个按钮
+         */
+        protected CommonDialog create(int layoutId) {
             final CommonDialog dialog = new CommonDialog(context, R.style.Dialog);
-            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_common, null);
+            View layout = LayoutInflater.from(context).inflate(layoutId, null);
             ((TextView) layout.findViewById(R.id.dialog_title)).setText(title);
             ((TextView) layout.findViewById(R.id.dialog_message)).setText(message);
-            setButton((Button) layout.findViewById(R.id.dialog_positive), positiveText, positiveListener, dialog, DialogInterface.BUTTON_POSITIVE);
-            setButton((Button) layout.findViewById(R.id.dialog_negative), negativeText, negativeListener, dialog, DialogInterface.BUTTON_NEGATIVE);
+            setButton((Button) layout.findViewById(R.id.dialog_positive), positiveText, "确定", positiveListener, dialog, DialogInterface.BUTTON_POSITIVE);
+            setButton((Button) layout.findViewById(R.id.dialog_negative), negativeText, "取消", negativeListener, dialog, DialogInterface.BUTTON_NEGATIVE);
             dialog.setContentView(layout);
             // 只能通过按钮关闭
             dialog.setCancelable(false);
@@ -68,15 +75,15 @@ public class CommonDialog extends Dialog {
         }
 
         /**
-         * 没有设置的按钮不显示
+         * 没有设置的按钮不显示，文字为空时用默认文字；点击后不会自动关闭，由监听决定
          */
-        private void setButton(Button button, String text, final DialogInterface.OnClickListener listener,
+        private void setButton(Button button, String text, String defaultText, final DialogInterface.OnClickListener listener,
                                final CommonDialog dialog, final int which) {
             if (text == null) {
                 button.setVisibility(View.GONE);
                 return;
             }
-            button.setText(text);
+            button.setText("".equals(text) ? defaultText : text);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
