@@ -145,6 +145,7 @@ public class TempTakeManageActivity extends BaseActivity implements TempTakeItem
     @Override
     public void onMultiselectEnd() {
         mAllCheckRel.setVisibility(View.GONE);
+        mAllCheck.setChecked(false);
     }
 
     private void ViewInit() {

@@ -261,6 +261,7 @@ public class TempTakeItemFragment extends Fragment {
     }
 
     public void quitMultiselect() {
+        mListView.clearChoices();
         mAdapter.setNeedChecked(false);
         mAdapter.notifyDataSetChanged();
 

@@ -105,7 +105,7 @@ public class TempTakeManageActivityTest extends ServerCase {
     }
 
     @Test
-    public void multiSelectSelectsAllUnselectsAllThenConfirmsTheChosen() {
+    public void eachMultiSelectRoundSelectsAllAndConfirmsOnlyItsChosen() {
         TempTakeManageActivity a = open();
         ListView l = list(a, 0);
         l.getChildAt(1).performLongClick();
@@ -114,21 +114,30 @@ public class TempTakeManageActivityTest extends ServerCase {
         assertEquals(View.VISIBLE, l.getChildAt(0).findViewById(R.id.checkbox).getVisibility());
         assertEquals(3, l.getCheckedItemCount());
 
+        l.performItemClick(l.getChildAt(1), 1, 1);
+        l.performItemClick(l.getChildAt(2), 2, 2);
+        a.findViewById(R.id.agree).performClick();
+        waitFor(() -> "确认临时接送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, a.findViewById(R.id.all_checked_rel).getVisibility());
+        assertEquals(Arrays.asList("2", "1", "1"), Arrays.asList(status("1"), status("2"), status("3")));
+        waitFor(() -> children(l).equals(Arrays.asList("李可欣", "王子涵")));
+        assertEquals(View.GONE, l.getChildAt(0).findViewById(R.id.checkbox).getVisibility());
+
+        // the second round starts again with every pending row ticked
+        l.getChildAt(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, l.getCheckedItemCount());
         a.findViewById(R.id.all_checked).performClick();
         assertEquals(0, l.getCheckedItemCount());
         a.findViewById(R.id.agree).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("请选择要确认的申请", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", status("1"));
 
         l.performItemClick(l.getChildAt(0), 0, 0);
-        l.performItemClick(l.getChildAt(2), 2, 2);
         a.findViewById(R.id.agree).performClick();
         waitFor(() -> "确认临时接送成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.GONE, a.findViewById(R.id.all_checked_rel).getVisibility());
-        assertEquals(Arrays.asList("2", "1", "2"), Arrays.asList(status("1"), status("2"), status("3")));
-        waitFor(() -> children(l).equals(Arrays.asList("李可欣")));
-        assertEquals(View.GONE, l.getChildAt(0).findViewById(R.id.checkbox).getVisibility());
+        assertEquals(Arrays.asList("2", "1"), Arrays.asList(status("2"), status("3")));
+        waitFor(() -> children(l).equals(Arrays.asList("王子涵")));
     }
 
     @Test
