@@ -17,10 +17,12 @@ public class MddApplication extends Application {
      * 当前在前台的界面
      */
     private static Activity mCurrentActivity = null;
+    private static Context mContext;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        mContext = this;
         MddHttpTool.mddHttpClientInit(this);
         JPushInterface.init(this);
         registerMddReceiver();
@@ -81,5 +83,9 @@ public class MddApplication extends Application {
 
     public static Activity getmCurrentActivity() {
         return mCurrentActivity;
+    }
+
+    public static Context getContext() {
+        return mContext;
     }
 }

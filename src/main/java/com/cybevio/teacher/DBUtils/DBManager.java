@@ -31,7 +31,7 @@ public class DBManager {
 
 
     private void init(){
-        DaoMaster.DevOpenHelper helper=new DaoMaster.DevOpenHelper(MddApplication.getmCurrentActivity(), "mdd_db_teacher", null);
+        DaoMaster.DevOpenHelper helper=new DaoMaster.DevOpenHelper(MddApplication.getContext(), "mdd_db_teacher", null);
         Database db = helper.getEncryptedWritableDb("123");
 
         mDaoMaster=new DaoMaster(db);

@@ -26,7 +26,6 @@ public class PushModelUtilsTest extends ServerCase {
     private MainActivity main;
     private PushModelUtils db;
 
-    /** DBManager opens the store with the current activity as its Context. */
     @Before
     public void openStore() {
         login();

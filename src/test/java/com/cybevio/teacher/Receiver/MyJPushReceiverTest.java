@@ -8,11 +8,12 @@ import android.view.View;
 
 import com.cybevio.teacher.Activity.HomeWorkCorrectActivity;
 import com.cybevio.teacher.Activity.LeaveManageActivity;
+import com.cybevio.teacher.Activity.RecipesActivity;
 import com.cybevio.teacher.Activity.MessageTab.NoticeActivity;
 import com.cybevio.teacher.Activity.TeacherAttenActivity;
 import com.cybevio.teacher.Activity.TeacherAttenCountActivity;
 import com.cybevio.teacher.Activity.TempTakeManageActivity;
-import com.cybevio.teacher.DBTable.PushModel;
+import com.cybevio.teacher.DBUtils.DBManager;
 import com.cybevio.teacher.DBUtils.PushModelUtils;
 import com.cybevio.teacher.MainActivity;
 import com.cybevio.teacher.R;
@@ -24,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -43,6 +46,7 @@ public class MyJPushReceiverTest extends ServerCase {
             R.id.teacher_atten_point, R.id.temp_pick_point, R.id.leave_point};
 
     private Application app;
+    private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
     private PushModelUtils db;
 
@@ -50,7 +54,8 @@ public class MyJPushReceiverTest extends ServerCase {
     public void openMain() {
         login();
         app = RuntimeEnvironment.getApplication();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
         db = new PushModelUtils();
         db.deleteAll();
     }
@@ -133,5 +138,33 @@ public class MyJPushReceiverTest extends ServerCase {
         push("MESSAGE_RECEIVED", "{\"viewCode\":80010}");
         assertTrue(db.getJPushPickInfo(5L).getIsRead());
         assertTrue(shownDots().isEmpty());
+    }
+
+    @Test
+    public void aPushWithNoScreenOpenIsKeptForTheMainScreen() throws Exception {
+        mainScreen.pause().stop().destroy();
+        // the store opens in a process that a push started, before any screen
+        Constructor<DBManager> fresh = DBManager.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        fresh.newInstance();
+
+        push("MESSAGE_RECEIVED", "{\"viewCode\":80009}");
+        assertTrue(db.getJPushPickInfo(4L).getIsRead());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Collections.singletonList(R.id.temp_pick_point), shownDots());
+    }
+
+    @Test
+    public void aPushWhileAnotherScreenIsInFrontShowsOnReturn() {
+        main.SetDotRemind();
+        mainScreen.pause().stop();
+        ActivityController<RecipesActivity> recipes = Robolectric.buildActivity(RecipesActivity.class).setup();
+        push("MESSAGE_RECEIVED", "{\"viewCode\":80010}");
+        assertTrue(shownDots().isEmpty());
+
+        recipes.pause();
+        mainScreen.restart().resume();
+        recipes.stop().destroy();
+        assertEquals(Collections.singletonList(R.id.leave_point), shownDots());
     }
 }
