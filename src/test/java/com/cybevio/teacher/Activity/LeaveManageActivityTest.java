@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.cybevio.common.Views.MddPtrFrameLayout;
 import com.cybevio.teacher.R;
 import com.cybevio.teacher.ServerCase;
+import com.cybevio.teacher.Utils.MddHttpTool;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -58,8 +59,9 @@ public class LeaveManageActivityTest extends ServerCase {
         return out;
     }
 
+    /** Also waits for the other pages' loads, since a server error is only told when none is pending. */
     static List<String> shown(ListView list, int count) {
-        waitFor(() -> rows(list).size() == count);
+        waitFor(() -> rows(list).size() == count && MddHttpTool.requestNum == 0);
         return rows(list);
     }
 
