@@ -18,6 +18,7 @@ import com.cybevio.teacher.DBUtils.PushModelUtils;
 import com.cybevio.teacher.MainActivity;
 import com.cybevio.teacher.R;
 import com.cybevio.teacher.ServerCase;
+import com.cybevio.teacher.Utils.MddHttpTool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,6 +143,8 @@ public class MyJPushReceiverTest extends ServerCase {
 
     @Test
     public void aPushWithNoScreenOpenIsKeptForTheMainScreen() throws Exception {
+        // the tabs' loads return first: their callbacks expect the screen they were sent from
+        waitFor(() -> MddHttpTool.requestNum == 0);
         mainScreen.pause().stop().destroy();
         // the store opens in a process that a push started, before any screen
         Constructor<DBManager> fresh = DBManager.class.getDeclaredConstructor();
