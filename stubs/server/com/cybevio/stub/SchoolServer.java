@@ -19,8 +19,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.Vector;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -96,6 +98,8 @@ public class SchoolServer {
     public final JsonObject db;
     /** SMS codes sent, by phone number */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** The query string of each call, as it came in the URL */
+    public final List<String> queries = new Vector<>();
     final Map<String, Api> routes = new HashMap<>();
     final AtomicInteger ids = new AtomicInteger(1000);
     final Path files;
@@ -170,6 +174,7 @@ public class SchoolServer {
             return;
         }
         Request request = new Request();
+        queries.add(ex.getRequestURI().getRawQuery());
         parseForm(ex.getRequestURI().getRawQuery(), request.params);
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");

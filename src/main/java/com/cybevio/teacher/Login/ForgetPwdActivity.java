@@ -29,6 +29,7 @@ public class ForgetPwdActivity extends BaseActivity
 
     @BindViews({R.id.user_name, R.id.v_code, R.id.new_pwd, R.id.confirm_pwd}) List<EditText> mEditList;
     @BindView(R.id.send_code) TextView mSendCode;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate( Bundle savedInstanceState )
@@ -38,6 +39,16 @@ public class ForgetPwdActivity extends BaseActivity
         ButterKnife.bind( this );
         setCenterTitle( "忘记密码" );
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if ( timer != null )
+        {
+            timer.cancel();
+        }
     }
 
     public void ForgetPwdSubmit( View view ) throws Exception
@@ -99,7 +110,7 @@ public class ForgetPwdActivity extends BaseActivity
      */
     private void ButtonSet()
     {
-        CountDownTimer timer = new CountDownTimer( 60000, 1000 )
+        timer = new CountDownTimer( 60000, 1000 )
         {
             @Override
             public void onTick( long millisUntilFinished )

@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity
                         MainActivity.isLogin = true;
                         SharedPreferencesUtils.saveString( LoginActivity.this, "user_info_t", SecurityUtils.encrypt( "ENCRYPTION_KEY_PLACEHOLDER", result.toString() ) );
                         SharedPreferencesUtils.saveString( LoginActivity.this, "user_name_t", SecurityUtils.encrypt( "ENCRYPTION_KEY_PLACEHOLDER", tel ) );
-                        SharedPreferencesUtils.saveString( LoginActivity.this, "user_pwd_t", SecurityUtils.encrypt( "ENCRYPTION_KEY_PLACEHOLDER", pwd ) );
+                        SharedPreferencesUtils.saveString( LoginActivity.this, "user_pwd_t", "" );
                         Teacher teacher = new Gson().fromJson( result, Teacher.class );
                         Teacher.setParent( teacher );
                         BaseActivity.title = teacher.classType + teacher.className;

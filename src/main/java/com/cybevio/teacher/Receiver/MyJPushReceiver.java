@@ -25,8 +25,8 @@ public class MyJPushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception, such as an EXTRA that is not JSON or lacks viewCode, ends handling
-        // silently.
+        // Any exception, such as an EXTRA that is not JSON or lacks viewCode, ends handling; it is
+        // logged.
         try {
 
             Bundle bundle = intent.getExtras();
@@ -61,7 +61,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "[MyReceiver] 推送处理失败", e);
         }
     }
 

@@ -75,7 +75,6 @@ public abstract class HaveNextMddCallback<T> implements Callback {
                 break;
             case "":
 
-                Toast.makeText(context,errorMsg,Toast.LENGTH_SHORT).show();
             default:
                 break;
         }

@@ -21,8 +21,9 @@ public interface MddApiInterface {
      * @param map
      * @return
      */
+    @FormUrlEncoded
     @POST("/teacher/Login/login")
-    Call<JsonObject> Login(@QueryMap Map<String, String> map);
+    Call<JsonObject> Login(@FieldMap Map<String, String> map);
     /**
      * 退出
      *
@@ -45,16 +46,18 @@ public interface MddApiInterface {
      * @param map
      * @return
      */
+    @FormUrlEncoded
     @POST("/teacher/User/eidtPwd")
-    Call<JsonObject> ChangePwd(@QueryMap Map<String, String> map);
+    Call<JsonObject> ChangePwd(@FieldMap Map<String, String> map);
     /**
      * 忘记密码
      *
      * @param map
      * @return
      */
+    @FormUrlEncoded
     @POST("/teacher/Login/findPwd")
-    Call<JsonObject> ForgetPwd(@QueryMap Map<String, String> map);
+    Call<JsonObject> ForgetPwd(@FieldMap Map<String, String> map);
     /**
      * 首页轮播图
      *

@@ -59,6 +59,7 @@ public class ForgetPwdActivityTest extends ServerCase {
         renewed.findViewById(R.id.login).performClick();
         waitFor(() -> renewed.isFinishing());
         assertTrue(MainActivity.isLogin);
+        assertFalse(server.queries.toString().contains("pwd"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.cybevio.common.Utils.SharedPreferencesUtils;
 import com.cybevio.teacher.MainActivity;
 import com.cybevio.teacher.Model.Teacher;
 import com.cybevio.teacher.R;
@@ -63,12 +64,15 @@ public class LoginActivityTest extends ServerCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(texts(main).contains("大班一班"));
 
-        // the stored teacher reads back, and the fields are filled next time
+        // the stored teacher reads back and the phone is filled next time; the password is neither
+        // kept on the device nor sent in the URL
         Teacher.setParent(null);
         assertEquals("王丽", Teacher.getInstance(login).realname);
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800000001", ((EditText) again.findViewById(R.id.accountenter)).getText().toString());
-        assertEquals("123456", ((EditText) again.findViewById(R.id.passwordenter)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.passwordenter)).getText().toString());
+        assertEquals("", SharedPreferencesUtils.getString(login, "user_pwd_t"));
+        assertFalse(server.queries.toString().contains("pwd"));
     }
 
     @Test

@@ -36,6 +36,7 @@ public class ChangePwdActivity extends BaseActivity{
      */
     @BindViews({R.id.tel,R.id.v_code,R.id.old_pwd,R.id.new_pwd,R.id.confirm_new_pwd})
     List<EditText> mEditList;
+    CountDownTimer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,6 +45,12 @@ public class ChangePwdActivity extends BaseActivity{
 
         setCenterTitle("修改密码");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
     }
 
     /**
@@ -141,7 +148,7 @@ public class ChangePwdActivity extends BaseActivity{
     private void ButtonSet() {
         // Runs 60000 ms in 1000 ms ticks. The label shows whole seconds left: 59500 ms gives
         // "59秒后可重发".
-        CountDownTimer timer = new CountDownTimer(60000,1000) {
+        timer = new CountDownTimer(60000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mSendCode.setBackgroundResource(R.drawable.buttonshape_disable);

@@ -36,6 +36,7 @@ public class ChangeTelActivity extends BaseActivity{
      */
     @BindViews({R.id.new_tel,R.id.new_v_code,R.id.old_tel})
     List<EditText> mEditList;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +45,12 @@ public class ChangeTelActivity extends BaseActivity{
         ButterKnife.bind(ChangeTelActivity.this);
         setCenterTitle("修改手机");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
     }
     @OnClick({R.id.new_send_code,R.id.submit})
     public void ItemClick(View view){
@@ -86,7 +93,7 @@ public class ChangeTelActivity extends BaseActivity{
     private void ButtonSet(final Button button) {
         // Runs 60000 ms in 1000 ms ticks. The label shows whole seconds left: 42300 ms gives
         // "42秒后可重发". The button stays disabled until onFinish restores it.
-        CountDownTimer timer = new CountDownTimer(60000,1000) {
+        timer = new CountDownTimer(60000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 button.setBackgroundResource(R.drawable.buttonshape_disable);

@@ -69,5 +69,6 @@ public class ChangePwdActivityTest extends ServerCase {
         Intent relogin = shadowOf(a).getNextStartedActivity();
         assertFalse(loginAgain(relogin, "13800000001", "123456").isFinishing());
         assertTrue(loginAgain(relogin, "13800000001", "654321").isFinishing());
+        assertFalse(server.queries.toString().toLowerCase().contains("pwd"));
     }
 }
