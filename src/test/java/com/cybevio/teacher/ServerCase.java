@@ -9,7 +9,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cybevio.common.Constant;
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +88,21 @@ public abstract class ServerCase {
         MainActivity.isLogin = true;
         Constant.isCheckedUpdate = true;
         return teacher;
+    }
+
+    /**
+     * Scrolls the list to its last row and lays it out there, then the list tells its scroll
+     * listener twice more, as it does while the row rests at the end, all before any reply comes.
+     */
+    public static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+        for (int i = 0; i < 2; i++) {
+            listener.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
+        }
     }
 
     /** The texts a user sees on the activity's window: texts, or hints of empty fields. */

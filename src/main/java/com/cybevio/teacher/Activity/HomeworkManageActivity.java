@@ -49,6 +49,10 @@ public class HomeworkManageActivity extends BaseActivity {
      * the server's next start.
      */
     String nextStartId = "0";
+    /**
+     * Set while a request runs, so refresh and load-more never overlap.
+     */
+    boolean updating = false;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -147,6 +151,9 @@ public class HomeworkManageActivity extends BaseActivity {
      * @param isClear 是否需要清空当前列表，刷新操作时true，加载更多为false
      */
     private void getHomeworkList(final boolean isClear) {
+        if (updating) {
+            return;
+        }
         // The cursor is reset before the "-1" check, so pull-to-refresh still works after the last
         // page.
         if (isClear) {
@@ -154,6 +161,7 @@ public class HomeworkManageActivity extends BaseActivity {
         }
         if (nextStartId.equals("-1"))
             return;
+        updating = true;
         Map<String, String> data = MddApiData.getInstance().getHomeworkListData(Teacher.getInstance(this).userId, Teacher.getInstance(this).sessionId, nextStartId);
         MddHttpTool.getInstance(this).GetHomeworkList(data).enqueue(new MddCallback<JsonObject>(this) {
             @Override
@@ -161,6 +169,7 @@ public class HomeworkManageActivity extends BaseActivity {
 
                 // Ends the pull-to-refresh indicator for both refresh and load-more.
                 mRefresh.refreshComplete();
+                updating = false;
                 if (isClear) {
                     // The list is cleared only on success, so a failed refresh keeps the old rows.
                     mHomework.clear();
@@ -180,6 +189,7 @@ public class HomeworkManageActivity extends BaseActivity {
                 // nextStartId is left unchanged, so the next scroll to the end asks for the same
                 // page again.
                 mRefresh.refreshComplete();
+                updating = false;
             }
 
         });

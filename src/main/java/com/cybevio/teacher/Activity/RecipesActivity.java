@@ -158,11 +158,16 @@ public class RecipesActivity extends BaseActivity {
             public void onMddSuccess(JsonObject response) {
 
                 // Cleared first so that picking another date shows only that date's meals rather
-                // than adding to the previous ones.
+                // than adding to the previous ones. Each list is told at once, so a meal type that
+                // the new date lacks or leaves empty shows no old rows.
                 mBreakfastData.clear();
                 mLunchData.clear();
                 mAfternoonData.clear();
                 mDinnerData.clear();
+                mBreakfastAdpter.notifyDataSetChanged();
+                mLunchAdapter.notifyDataSetChanged();
+                mAfternoonAdapter.notifyDataSetChanged();
+                mDinnerAdapter.notifyDataSetChanged();
 
                 JsonArray mealMealList = response.getAsJsonArray("data");
                 for (int i = 0; i < mealMealList.size(); i++) {

@@ -47,6 +47,10 @@ public class SchoolActivityActivity extends BaseActivity {
      * nextStartId.
      */
     String nextStartId="0";
+    /**
+     * Set while a request runs, so refresh and load-more never overlap.
+     */
+    boolean updating=false;
 
     private String mBaseUrl="";
 
@@ -114,6 +118,10 @@ public class SchoolActivityActivity extends BaseActivity {
     }
 
     private void getActivityList(final boolean clear) {
+        if(updating){
+            return;
+        }
+        updating=true;
         Map<String,String> data= MddApiData.getInstance().getActivityListData(Teacher.getInstance(this).userId,Teacher.getInstance(this).sessionId,nextStartId,"2");
         MddHttpTool.getInstance().GetActivityList(data).enqueue(new MddCallback<JsonObject>(this) {
             @Override
@@ -138,12 +146,14 @@ public class SchoolActivityActivity extends BaseActivity {
                 // refreshComplete runs on both success and failure so the pull header always
                 // stops.
                 mRefresh.refreshComplete();
+                updating=false;
                 mAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onMddEspecialFail(String errorCode, String errorMsg) {
                 mRefresh.refreshComplete();
+                updating=false;
             }
         });
     }

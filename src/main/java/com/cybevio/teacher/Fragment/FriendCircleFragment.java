@@ -68,6 +68,10 @@ public class FriendCircleFragment extends BaseDynamicFragment {
      * server means there are no more pages.
      */
     String nextStartId = "0";
+    /**
+     * Set while a request runs, so refresh and load-more never overlap.
+     */
+    boolean updating = false;
     View view;
     private DynamicAdapter mDynamicAdapter;
     private ArrayList<Dynamic> mDynamicList;
@@ -170,6 +174,9 @@ public class FriendCircleFragment extends BaseDynamicFragment {
      * emptied only when the response arrives, so the current items stay visible until then.
      */
     protected void requestDynamicList(final boolean isClear) {
+        if (updating) {
+            return;
+        }
         if (isClear) {
             nextStartId = "0";
         }
@@ -177,6 +184,7 @@ public class FriendCircleFragment extends BaseDynamicFragment {
         if (nextStartId.equals("-1")) {
             return;
         }
+        updating = true;
         final Map<String, String> data = MddApiData.getInstance()
                 .getdynamicListData(Teacher.getInstance(getActivity()).userId,
                         Teacher.getInstance(getActivity()).sessionId, nextStartId);
@@ -189,6 +197,7 @@ public class FriendCircleFragment extends BaseDynamicFragment {
                 // Called on both success and failure so the pull-to-refresh header does not stay
                 // spinning.
                 mPtrRefresh.refreshComplete();
+                updating = false;
                 if (isClear) {
                     mDynamicList.clear();
                 }
@@ -216,6 +225,7 @@ public class FriendCircleFragment extends BaseDynamicFragment {
             @Override
             public void onMddEspecialFail(String errorCode, String errorMsg) {
                 mPtrRefresh.refreshComplete();
+                updating = false;
             }
         });
     }

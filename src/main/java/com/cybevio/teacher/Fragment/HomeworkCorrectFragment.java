@@ -46,6 +46,10 @@ public class HomeworkCorrectFragment extends Fragment {
 
     private HomeworkCorrectAdapter mAdapter;
     /**
+     * Set while a request runs, so refresh and load-more never overlap.
+     */
+    boolean updating = false;
+    /**
      * Paging cursor: "0" is the first page, and "-1" from the server means there are no more
      * pages.
      */
@@ -132,12 +136,16 @@ public class HomeworkCorrectFragment extends Fragment {
      * Same paging rules as the feed. type is sent as a string, e.g. 2 becomes "2".
      */
     private void getHomeworkList(final boolean isClear) {
+        if (updating) {
+            return;
+        }
         if (isClear) {
             nextStartId = "0";
         }
         if (nextStartId.equals("-1")) {
             return;
         }
+        updating = true;
         Map<String, String> data = MddApiData.getInstance()
                 .getHomeworkCorrectListData(Teacher.getInstance(getActivity()).userId,
                         Teacher.getInstance(getActivity()).sessionId, nextStartId, "" + type);
@@ -146,6 +154,7 @@ public class HomeworkCorrectFragment extends Fragment {
             public void onMddSuccess(JsonObject data) {
                 // Called on both success and failure so the refresh header always stops.
                 mRefresh.refreshComplete();
+                updating = false;
                 if (isClear) {
                     mHomeworkList.clear();
                 }
@@ -162,6 +171,7 @@ public class HomeworkCorrectFragment extends Fragment {
             @Override
             public void onMddEspecialFail(String errorCode, String errorMsg) {
                 mRefresh.refreshComplete();
+                updating = false;
             }
         });
     }

@@ -58,6 +58,10 @@ public class LeaveItemFragment extends Fragment {
      * request.
      */
     String nextStartId = "0";
+    /**
+     * Set while a request runs, so refresh and load-more never overlap.
+     */
+    boolean updating = false;
     
     /**
      * The type goes into the arguments Bundle rather than a field, so it is restored when Android
@@ -172,10 +176,12 @@ public class LeaveItemFragment extends Fragment {
     }
     
     private void getLeaveList(final boolean isClear) {
+        if(updating) return;
         // A refresh always restarts from the first page, even after the cursor reached "-1".
         if(isClear) nextStartId = "0";
         // "-1" marks that there are no more pages to load
         if(nextStartId.equals("-1")) return;
+        updating = true;
         Map<String,String> data = MddApiData.getInstance().
                 getLeaveManageData(Teacher.getInstance(getContext()).userId, Teacher.getInstance(getContext()).sessionId
                         , nextStartId ,mType+"");
@@ -186,6 +192,7 @@ public class LeaveItemFragment extends Fragment {
             public void onMddSuccess(JsonObject data) {
                 // The refresh header is released before parsing, on every successful reply.
                 mRefresh.refreshComplete();
+                updating = false;
                 // Old rows are cleared only once a reply arrives, so a failed refresh leaves the
                 // current list on screen.
                 if(isClear) mLeaveList.clear();
@@ -202,6 +209,7 @@ public class LeaveItemFragment extends Fragment {
             @Override
             public void onMddEspecialFail(String errorCode, String errorMsg) {
                 mRefresh.refreshComplete();
+                updating = false;
             }                
         });      
     }

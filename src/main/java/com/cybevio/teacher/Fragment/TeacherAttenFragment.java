@@ -56,6 +56,10 @@ public class TeacherAttenFragment extends Fragment {
      * Paging cursor: "0" asks for the first page, and "-1" means the server has no more pages.
      */
     String nextStartId = "0";
+    /**
+     * Set while a request runs, so refresh and load-more never overlap.
+     */
+    boolean updating = false;
     ArrayList<TeacherAttenModel> mTeacherLeaveList = new ArrayList<>();
 
 
@@ -146,10 +150,12 @@ public class TeacherAttenFragment extends Fragment {
 
     //教师请假列表
     private void getLeaveList(boolean isClear){
+        if(updating) return;
         // A refresh resets the cursor, so a pull fetches again even after the last page was
         // reached.
         if(isClear) nextStartId = "0";
         if (!nextStartId.equals("-1")) {  //-1代表已经取完，最后一页了
+            updating = true;
             Map<String, String> data = MddApiData.getInstance().getTeacherLeaveDataNew(
                     Teacher.getInstance(getActivity()).userId,
                     Teacher.getInstance(getActivity()).sessionId,
@@ -159,6 +165,7 @@ public class TeacherAttenFragment extends Fragment {
                 @Override
                 public void onMddSuccess(JsonObject data) {
                     mRefresh.refreshComplete();
+                    updating = false;
                     // Clearing here rather than before the request keeps the old rows visible
                     // until new ones arrive.
                     if(isClear) mTeacherLeaveList.clear();
@@ -177,6 +184,7 @@ public class TeacherAttenFragment extends Fragment {
                 @Override
                 public void onMddEspecialFail(String errorCode, String errorMsg) {
                     mRefresh.refreshComplete();
+                    updating = false;
                 }
             });
         }

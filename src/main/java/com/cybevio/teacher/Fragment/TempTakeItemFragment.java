@@ -162,8 +162,8 @@ public class TempTakeItemFragment extends Fragment {
                     View lastVisibleItemView = mListView.getChildAt(mListView.getChildCount() - 1);
                     // The null check covers a list with no child views. The bottom check requires
                     // the last row to be flush with the list's bottom edge. This can fire
-                    // repeatedly while resting at the end, and the "-1" cursor ends those
-                    // requests.
+                    // repeatedly while resting at the end: the updating flag drops those calls
+                    // while a request runs, and the "-1" cursor ends them after the last page.
                     if (lastVisibleItemView != null && lastVisibleItemView.getBottom() == mListView.getHeight()) {
                         getTempTakeList(false);
                     }
@@ -192,7 +192,15 @@ public class TempTakeItemFragment extends Fragment {
         mListener = null;
     }
 
+    /**
+     * Set while a request runs, so refresh and load-more never overlap.
+     */
+    boolean updating = false;
+
     private void getTempTakeList(final boolean isClear) {
+        if (updating) {
+            return;
+        }
         if (isClear) {
             // Runs before the "-1" check, so a refresh still reloads after the last page was
             // reached.
@@ -202,6 +210,7 @@ public class TempTakeItemFragment extends Fragment {
         if ("-1".equals(nextStartId)) {
             return;
         }
+        updating = true;
         Map<String, String> data = MddApiData.getInstance().getTempTakeListData(
                 Teacher.getInstance(getContext()).userId,
                 Teacher.getInstance(getContext()).sessionId,
@@ -227,6 +236,7 @@ public class TempTakeItemFragment extends Fragment {
                 nextStartId = data.get("nextStartId").getAsString();
 
                 mRefresh.refreshComplete();
+                updating = false;
 
                 mAdapter.notifyDataSetChanged();
             }
@@ -234,6 +244,7 @@ public class TempTakeItemFragment extends Fragment {
             @Override
             public void onMddEspecialFail(String errorCode, String errorMsg) {
                 mRefresh.refreshComplete();
+                updating = false;
             }
         });
     }

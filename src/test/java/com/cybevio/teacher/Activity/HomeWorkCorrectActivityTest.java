@@ -15,6 +15,7 @@ import com.cybevio.teacher.ServerCase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.cybevio.teacher.Utils.MddHttpTool;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,5 +102,20 @@ public class HomeWorkCorrectActivityTest extends ServerCase {
         refresh.autoRefresh(true);
         waitFor(() -> "孩子12".equals(first(waiting)));
         assertEquals(10, waiting.getCount());
+    }
+
+    @Test
+    public void scrollEventsBeforeTheReplyAddTheNextPageOnce() {
+        login();
+        JsonArray records = server.db.getAsJsonArray("homeworkRecords");
+        for (int i = 0; i < 10; i++) {
+            records.add(records.get(2).getAsJsonObject().deepCopy());
+        }
+        HomeWorkCorrectActivity a = Robolectric.buildActivity(HomeWorkCorrectActivity.class).setup().get();
+        ListView waiting = list(a, 0);
+        waitFor(() -> waiting.getCount() == 10 && MddHttpTool.requestNum == 0);
+        scrollToEnd(waiting);
+        waitFor(() -> MddHttpTool.requestNum == 0);
+        assertEquals(13, waiting.getCount());
     }
 }

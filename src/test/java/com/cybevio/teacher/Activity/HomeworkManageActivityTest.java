@@ -15,6 +15,7 @@ import com.cybevio.teacher.ServerCase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.cybevio.teacher.Utils.MddHttpTool;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -104,5 +105,17 @@ public class HomeworkManageActivityTest extends ServerCase {
         shadowOf(manage).receiveResult(started.intent, Activity.RESULT_OK, null);
         ListView list = (ListView) manage.findViewById(R.id.list_view);
         waitFor(() -> list.getCount() == 3 && "认识颜色".equals(((HomeworkModel) list.getItemAtPosition(0)).title));
+    }
+
+    @Test
+    public void scrollEventsBeforeTheReplyAddTheNextPageOnce() {
+        JsonArray homework = server.db.getAsJsonArray("homework");
+        for (int i = 0; i < 10; i++) {
+            homework.add(homework.get(0).getAsJsonObject().deepCopy());
+        }
+        ListView list = (ListView) openList(10).findViewById(R.id.list_view);
+        scrollToEnd(list);
+        waitFor(() -> MddHttpTool.requestNum == 0);
+        assertEquals(12, list.getCount());
     }
 }

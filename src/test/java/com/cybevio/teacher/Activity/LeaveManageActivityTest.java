@@ -193,4 +193,18 @@ public class LeaveManageActivityTest extends ServerCase {
         assertTrue(texts.contains("请假天数：5天"));
         assertTrue(texts.contains("拒绝理由：本周有体检，请改期"));
     }
+
+    @Test
+    public void scrollEventsBeforeTheReplyAddTheNextPageOnce() {
+        ListView list = list(0);
+        shown(list, 2);
+        for (int i = 0; i < 12; i++) {
+            server.db.getAsJsonArray("childLeaves").add(leave("2002").deepCopy());
+        }
+        TempTakeManageActivityTest.pull((MddPtrFrameLayout) list.getParent());
+        waitFor(() -> list.getCount() == 10 && MddHttpTool.requestNum == 0);
+        scrollToEnd(list);
+        waitFor(() -> MddHttpTool.requestNum == 0);
+        assertEquals(14, list.getCount());
+    }
 }

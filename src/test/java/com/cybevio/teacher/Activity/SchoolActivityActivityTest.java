@@ -69,4 +69,12 @@ public class SchoolActivityActivityTest extends ServerCase {
         assertEquals(10, list.getCount());
         assertEquals("亲子运动会", ((ActivityModel) list.getItemAtPosition(0)).title);
     }
+
+    @Test
+    public void scrollEventsBeforeTheReplyAddTheNextPageOnce() {
+        ListView list = open();
+        scrollToEnd(list);
+        waitFor(() -> MddHttpTool.requestNum == 0);
+        assertEquals(12, list.getCount());
+    }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.cybevio.teacher.R;
 import com.cybevio.teacher.ServerCase;
 
+import com.cybevio.teacher.Utils.MddHttpTool;
+import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,5 +58,22 @@ public class TeacherAttenActivityTest extends ServerCase {
         ListView list = (ListView) f.getView().findViewById(R.id.list_view);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("4", shadowOf(a).getNextStartedActivity().getStringExtra("leave_id"));
+    }
+
+    @Test
+    public void scrollEventsBeforeTheReplyAddTheNextPageOnce() {
+        login();
+        JsonArray leaves = server.db.getAsJsonArray("teacherLeaves");
+        for (int i = 0; i < 10; i++) {
+            leaves.add(leaves.get(3).getAsJsonObject().deepCopy());
+        }
+        TeacherAttenActivity a = Robolectric.buildActivity(TeacherAttenActivity.class).setup().get();
+        waitFor(() -> page(a, 0).size() > 0 && MddHttpTool.requestNum == 0);
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        ListView list = (ListView) f.getView().findViewById(R.id.list_view);
+        assertEquals(10, list.getCount());
+        scrollToEnd(list);
+        waitFor(() -> MddHttpTool.requestNum == 0);
+        assertEquals(11, list.getCount());
     }
 }

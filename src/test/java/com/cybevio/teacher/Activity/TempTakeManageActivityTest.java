@@ -10,9 +10,11 @@ import com.cybevio.common.CommonTools;
 import com.cybevio.common.Views.MddPtrFrameLayout;
 import com.cybevio.teacher.R;
 import com.cybevio.teacher.ServerCase;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.cybevio.teacher.Utils.MddHttpTool;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -151,5 +153,20 @@ public class TempTakeManageActivityTest extends ServerCase {
 
         back(a);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void scrollEventsBeforeTheReplyAddTheNextPageOnce() {
+        JsonArray takes = server.db.getAsJsonArray("tempTakes");
+        for (int i = 0; i < 9; i++) {
+            takes.add(takes.get(0).getAsJsonObject().deepCopy());
+        }
+        login();
+        TempTakeManageActivity a = Robolectric.buildActivity(TempTakeManageActivity.class).setup().get();
+        ListView l = list(a, 0);
+        waitFor(() -> l.getCount() == 10 && MddHttpTool.requestNum == 0);
+        scrollToEnd(l);
+        waitFor(() -> MddHttpTool.requestNum == 0);
+        assertEquals(12, l.getCount());
     }
 }

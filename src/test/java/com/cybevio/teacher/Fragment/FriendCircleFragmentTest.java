@@ -30,6 +30,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.cybevio.teacher.Utils.MddHttpTool;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -290,5 +291,18 @@ public class FriendCircleFragmentTest extends ServerCase {
         server.db.add("dynamics", now);
         shadowOf(main).receiveResult(film.intent, Activity.RESULT_OK, null);
         shows("新视频");
+    }
+
+    @Test
+    public void scrollEventsBeforeTheReplyAddTheNextPageOnce() {
+        login();
+        for (int i = 12; i > 0; i--) {
+            posts().add(post(String.valueOf(i), "第" + i + "条"));
+        }
+        open("第12条");
+        waitFor(() -> MddHttpTool.requestNum == 0);
+        scrollToEnd(list);
+        waitFor(() -> MddHttpTool.requestNum == 0);
+        assertEquals(13, list.getCount());
     }
 }
