@@ -32,7 +32,7 @@ public abstract class MddCallback<T> implements Callback {
 
         if (response.body() == null) {
             Toast.makeText(context, "错误" + response.code() + ":\b" + response.message(), Toast.LENGTH_SHORT).show();
-
+            onMddEspecialFail("", "");
         } else {
             JsonObject jsonObject = (JsonObject) response.body();
 
