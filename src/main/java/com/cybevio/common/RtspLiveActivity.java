@@ -38,6 +38,7 @@ public class RtspLiveActivity extends BaseActivity {
     Point point;
 
     Uri uri;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,12 +109,12 @@ public class RtspLiveActivity extends BaseActivity {
                 setRelHeightSmall();
             }
         });
-        // The 10-second countdown starts before the Wi-Fi branch, so it also runs while the
-        // non-Wi-Fi dialog stays open.
-        check10s();
+        // The 10-second countdown starts with playback, so it does not run while the non-Wi-Fi
+        // dialog stays open.
         if (CommonTools.isWifi(this)) {
             videoView.setVideoURI(uri);
             videoView.start();
+            check10s();
         } else {
             // The loading dialog shown above is closed while the user decides; the play button
             // shows it again.
@@ -135,6 +136,7 @@ public class RtspLiveActivity extends BaseActivity {
                         LoadingDialog.showDialog(RtspLiveActivity.this);
                         videoView.setVideoURI(uri);
                         videoView.start();
+                        check10s();
                         dialog.dismiss();
                     }
                 })
@@ -219,7 +221,6 @@ public class RtspLiveActivity extends BaseActivity {
      * playError closes the activity.
      */
     public void check10s() {
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -227,5 +228,14 @@ public class RtspLiveActivity extends BaseActivity {
                     playError();
             }
         }, 10000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A check still pending when the screen goes is dropped with it, and so is its loading
+        // dialog, which that check would have closed.
+        handler.removeCallbacksAndMessages(null);
+        LoadingDialog.dismissDialog(this);
+        super.onDestroy();
     }
 }

@@ -56,6 +56,15 @@ public class RtspLiveActivityTest extends ServerCase {
     }
 
     @Test
+    public void offWifiPromptWaitsForTheUserPastTenSeconds() {
+        RtspLiveActivity activity = open();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void onWifiPlaysAtOnceAndClosesOnError() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

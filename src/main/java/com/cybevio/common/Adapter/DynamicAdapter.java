@@ -150,6 +150,8 @@ public class DynamicAdapter extends BaseAdapter {
 
         viewHolderTop.userName.setText(userName);
         CommonTools.ImgPcsLoad(context, userIcon, viewHolderTop.userIcon);
+        // An empty or null banner shows the last one that was loaded.
+        if (banner == null || "".equals(banner)) banner = lastBanner;
         if (banner != null && !"".equals(banner)) {
             // lastBanner records the last non-empty banner that was loaded.
             lastBanner = banner;
@@ -204,10 +206,12 @@ public class DynamicAdapter extends BaseAdapter {
             viewHolder.collectIcon.setVisibility(View.VISIBLE);
             if (dynamic.isCollect) {   //已经收藏
                 viewHolder.collectIcon.setImageResource(R.drawable.save_red);
+                viewHolder.collectIcon.setOnClickListener(null);
             } else {   //未收藏
                 viewHolder.collectIcon.setImageResource(R.drawable.save);
-                // The click listener is attached only for items that are not yet collected. The
-                // callback receives the list index, without the header row.
+                // The click listener is attached only for items that are not yet collected; a
+                // recycled row drops the one set for its previous item. The callback receives the
+                // list index, without the header row.
                 viewHolder.collectIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -233,7 +237,8 @@ public class DynamicAdapter extends BaseAdapter {
             imgs = dynamic.imgs.split("\\|");
 
         //如果是视频的话，前面是封面，后面是视频路径
-        if (dynamic.type == 2 && imgs.length > 0) {
+        // A blank cover counts as none, as a null imgs does.
+        if (dynamic.type == 2 && imgs.length > 0 && !"".equals(imgs[0].trim())) {
             String cover = imgs[0];
             imgs = new String[]{cover, dynamic.videoUrl};
         }

@@ -103,7 +103,8 @@ public class DynamicMonitorAdapter extends BaseAdapter {
             imgs = dynamic.imgs.split("\\|");
 
         //如果是视频的话，前面是封面，后面是视频路径
-        if (dynamic.type == 2 && imgs.length > 0) {
+        // A blank cover counts as none, as a null imgs does.
+        if (dynamic.type == 2 && imgs.length > 0 && !"".equals(imgs[0].trim())) {
             String cover = imgs[0];
             imgs = new String[]{cover, dynamic.videoUrl};
         }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class PhotoShowAdapter extends BaseAdapter {
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetInvalidated();
+        super.notifyDataSetChanged();
 
         // imgs is a snapshot of imgLists, so rebuild it on every change or taps pass old URLs. For
         // example, "a.jpg" becomes Album_Base_Url + "/a.jpg".

@@ -106,12 +106,9 @@ public class TourAdapter extends BaseAdapter {
             viewHolder.pricetype.setVisibility(View.VISIBLE);
             viewHolder.status.setVisibility(View.INVISIBLE);
         }
-        // With a null photo no load starts and the image view keeps whatever it showed last.
-        if (hm.photo != null) {
-
-            CommonTools.ImgPcsLoadWithoutClick(context,
-                    hm.photo, viewHolder.photo);
-        }
+        // A null photo cancels any load still pending for the view and clears what it showed.
+        CommonTools.ImgPcsLoadWithoutClick(context,
+                hm.photo, viewHolder.photo);
         return convertView;
     }
 

@@ -50,17 +50,22 @@ public class PhotoSelectFragment extends Fragment {
 	}
 
 	/**
-	 * photoNum is not stored in the arguments, so an instance rebuilt by the framework through the
-	 * empty constructor uses 9.
+	 * photoNum is also stored in the arguments, so an instance rebuilt by the framework through the
+	 * empty constructor keeps it.
 	 */
 	public PhotoSelectFragment(int photoNum) {
 		super();
 		this.photoNum = photoNum;
+		setArguments(new Bundle());
+		getArguments().putInt("photoNum", photoNum);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			photoNum = getArguments().getInt("photoNum");
+		}
 	}
 
 	@Override

@@ -27,9 +27,14 @@ public class PhotoShowFragment extends Fragment {
 
 	private final String TAG = "PhotoSelect";
 
+	public PhotoShowFragment() {
+
+	}
+
 	/**
 	 * The list must be non-null, since size() is called on it. A single blank entry means no
-	 * photos, and the caller's list is cleared in place.
+	 * photos, and the caller's list is cleared in place. The list is kept in the arguments, so an
+	 * instance rebuilt by the framework through the empty constructor shows it too.
 	 */
 	public PhotoShowFragment(ArrayList<String> imgPaths) {
 		super();
@@ -38,12 +43,14 @@ public class PhotoShowFragment extends Fragment {
 		if(this.imgPaths.size()==1&&this.imgPaths.get(0).trim().equals("")){
             this.imgPaths.clear();
         }
+		setArguments(new Bundle());
+		getArguments().putStringArrayList("imgPaths", imgPaths);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
+		imgPaths = getArguments().getStringArrayList("imgPaths");
 	}
 
 	@Override

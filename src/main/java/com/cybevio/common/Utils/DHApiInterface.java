@@ -2,6 +2,8 @@ package com.cybevio.common.Utils;
 
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -14,14 +16,14 @@ public interface DHApiInterface {
     // Paths are relative so they resolve under the base URL's /openapi/ path
     @FormUrlEncoded
     @POST("userToken")
-    Call<JsonObject> UserLogin(@FieldMap JsonObject params);
+    Call<JsonObject> UserLogin(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("accessToken")
-    Call<JsonObject> AccessLogin(@FieldMap JsonObject params);
+    Call<JsonObject> AccessLogin(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("userBindSms")
-    Call<JsonObject> UserBindSms(@FieldMap JsonObject params);
+    Call<JsonObject> UserBindSms(@FieldMap Map<String, String> params);
 
 }

@@ -87,10 +87,10 @@ public class SolidPie extends View {
      * at 12 o'clock. Each call advances start_angle by its sweep, so sectors sit end to end.
      */
     private void drawPie(Canvas canvas, Paint paint, float angle) {
-        float[] new_center = center;
+        float[] new_center = center.clone();
         new_center[0] = center[0] - (float) (pie_margin * Math.cos(Math.toRadians(start_angle)));
         new_center[1] = center[1] - (float) (pie_margin * Math.sin(Math.toRadians(start_angle)));
-        RectF r = new RectF(0, 0, width, height);
+        RectF r = new RectF(new_center[0] - radius, new_center[1] - radius, new_center[0] + radius, new_center[1] + radius);
         canvas.drawArc(r, start_angle, angle, true, paint);
         start_angle += angle;
     }

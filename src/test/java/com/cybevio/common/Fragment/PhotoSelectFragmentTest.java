@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 import com.cybevio.common.R;
@@ -14,9 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -31,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectFragmentTest {
     private static final String A = "/sdcard/DCIM/a.jpg", B = "/sdcard/DCIM/b.jpg", C = "/sdcard/DCIM/c.jpg";
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity host;
     private PhotoSelectFragment fragment;
     private GridView grid;
@@ -38,7 +42,8 @@ public class PhotoSelectFragmentTest {
     @Before
     public void open() {
         ServerCase.deviceImages(C, B, A);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = controller.get();
         fragment = new PhotoSelectFragment(3);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         grid = (GridView) host.findViewById(R.id.photo_grid);
@@ -99,5 +104,23 @@ public class PhotoSelectFragmentTest {
         // the only screen started is the system's permission request
         assertTrue(shadowOf(host).getNextStartedActivity().getAction().endsWith("REQUEST_PERMISSIONS"));
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void limitAndShownPhotosOutliveTheHostBeingRecreated() {
+        ArrayList<String> shown = new ArrayList<>(Arrays.asList("a.jpg", "b.jpg"));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PhotoShowFragment(shown)).commitNow();
+        controller.recreate();
+        host = controller.get();
+        ((GridView) host.findViewById(R.id.photo_grid)).performItemClick(null, 0, 0);
+        assertEquals(3, shadowOf(host).getNextStartedActivityForResult().intent.getIntExtra("MAX_COUNT", 0));
+
+        PhotoShowFragment show = (PhotoShowFragment) host.getSupportFragmentManager().getFragments().get(1);
+        GridView photos = (GridView) show.getView().findViewById(R.id.photo_grid);
+        assertEquals(2, photos.getCount());
+        // the caller adds a photo and tells the grid
+        show.getImgPaths().add("c.jpg");
+        ((BaseAdapter) photos.getAdapter()).notifyDataSetChanged();
+        assertEquals(3, photos.getCount());
     }
 }

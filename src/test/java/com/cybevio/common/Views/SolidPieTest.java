@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
+import com.cybevio.common.CommonTools;
 import com.cybevio.common.R;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SolidPieTest {
@@ -53,5 +55,28 @@ public class SolidPieTest {
         pie.setDatas("3", "1");
         pie.setColors(Color.RED, Color.BLUE);
         assertEquals(Arrays.asList("ffff0000 270", "ff0000ff 90"), slices(pie));
+    }
+
+    @Test
+    public void sectorsAreCirclesWithinTheMarginOfAWideView() {
+        SolidPie pie = new SolidPie(Robolectric.buildActivity(Activity.class).setup().get());
+        pie.setDatas(1f, 1f, 2f);
+        pie.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        pie.layout(0, 0, 300, 200);
+        final List<RectF> ovals = new ArrayList<>();
+        pie.draw(new Canvas() {
+            @Override
+            public void drawArc(RectF oval, float start, float sweep, boolean useCenter, Paint paint) {
+                ovals.add(new RectF(oval));
+            }
+        });
+        float diameter = 200 - 2 * CommonTools.dip2px(pie.getContext(), 10);
+        assertEquals(3, ovals.size());
+        for (RectF r : ovals) {
+            assertEquals(diameter, r.width(), 0.01f);
+            assertEquals(diameter, r.height(), 0.01f);
+            assertTrue(r.left >= 0 && r.top >= 0 && r.right <= 300 && r.bottom <= 200);
+        }
     }
 }
