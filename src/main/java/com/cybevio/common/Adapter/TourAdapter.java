@@ -106,9 +106,14 @@ public class TourAdapter extends BaseAdapter {
             viewHolder.pricetype.setVisibility(View.VISIBLE);
             viewHolder.status.setVisibility(View.INVISIBLE);
         }
-        // A null photo cancels any load still pending for the view and clears what it showed.
-        CommonTools.ImgPcsLoadWithoutClick(context,
-                hm.photo, viewHolder.photo);
+        if (hm.photo != null) {
+
+            CommonTools.ImgPcsLoadWithoutClick(context,
+                    hm.photo, viewHolder.photo);
+        } else {
+            // A null photo cancels any load still pending for the view and clears what it showed.
+            CommonTools.ImgPcsLoadWithoutClick(context, null, viewHolder.photo);
+        }
         return convertView;
     }
 
