@@ -39,7 +39,9 @@ public class HomeWorkCorrectActivity extends BaseActivity {
 
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i]));
-            mFragList.add(new HomeworkCorrectFragment(i));
+            // 重建时FragmentManager已交回原来的页面，用它们，不另建
+            Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i);
+            mFragList.add(f != null ? f : new HomeworkCorrectFragment(i));
         }
         mTabLayout.setTabData(mTabEntities);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -62,11 +64,11 @@ public class HomeWorkCorrectActivity extends BaseActivity {
                 ((HomeworkCorrectFragment) mFragList.get(position)).InitList();
             }
         });
-        // 页面在第一次布局时才创建，之后再加载第一页
+        // 页面在第一次布局时才创建，之后再加载当前页（第一次是第一页，重建后是原来那页）
         mViewPager.post(new Runnable() {
             @Override
             public void run() {
-                ((HomeworkCorrectFragment) mFragList.get(0)).InitList();
+                ((HomeworkCorrectFragment) mFragList.get(mViewPager.getCurrentItem())).InitList();
             }
         });
     }

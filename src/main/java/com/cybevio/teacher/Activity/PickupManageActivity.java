@@ -50,7 +50,9 @@ public class PickupManageActivity extends BaseActivity {
 
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i]));
-            mFragList.add(new PickupRecordFragment(i + 1));
+            // 重建时FragmentManager已交回原来的页面，用它们，不另建
+            Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i);
+            mFragList.add(f != null ? f : new PickupRecordFragment(i + 1));
         }
         mTabLayout.setTabData(mTabEntities);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {

@@ -56,8 +56,8 @@ public class HomeworkCorrectFragment extends Fragment {
     String nextStartId = "0";
     ArrayList<HomeworkCorrectModel> mHomeworkList = new ArrayList<>();
     /**
-     * Sent as the list filter and set only by the one-argument constructor. A fragment rebuilt
-     * through the no-argument constructor keeps the default 0.
+     * Sent as the list filter. The one-argument constructor also keeps it in the arguments, so a
+     * fragment the system rebuilds through the no-argument constructor gets it back in onCreate.
      */
     private int type;
 
@@ -70,11 +70,17 @@ public class HomeworkCorrectFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public HomeworkCorrectFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
 
 
     }

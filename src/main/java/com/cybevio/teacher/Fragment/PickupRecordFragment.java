@@ -31,7 +31,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * The system recreates fragments with the no-argument constructor, which leaves mReqType at 0.
+ * The system recreates fragments with the no-argument constructor, so mReqType is also kept in
+ * the arguments and read back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class PickupRecordFragment extends Fragment {
@@ -57,6 +58,9 @@ public class PickupRecordFragment extends Fragment {
     public PickupRecordFragment(int reqType){
         super();
         mReqType = reqType;
+        Bundle args = new Bundle();
+        args.putInt("reqType", reqType);
+        setArguments(args);
     }
 
     public PickupRecordFragment(){
@@ -66,6 +70,9 @@ public class PickupRecordFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(getArguments()!=null){
+            mReqType = getArguments().getInt("reqType");
+        }
     }
 
     @Override

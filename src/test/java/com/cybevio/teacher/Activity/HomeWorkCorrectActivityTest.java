@@ -12,14 +12,15 @@ import com.cybevio.common.Views.MddPtrFrameLayout;
 import com.cybevio.teacher.Model.HomeworkCorrectModel;
 import com.cybevio.teacher.R;
 import com.cybevio.teacher.ServerCase;
+import com.cybevio.teacher.Utils.MddHttpTool;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import com.cybevio.teacher.Utils.MddHttpTool;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -117,5 +118,20 @@ public class HomeWorkCorrectActivityTest extends ServerCase {
         scrollToEnd(waiting);
         waitFor(() -> MddHttpTool.requestNum == 0);
         assertEquals(13, waiting.getCount());
+    }
+
+    /** Turned while on 已批改, the rebuilt screen still lists corrected homework there. */
+    @Test
+    public void recreatedScreenKeepsItsTabsStatus() {
+        login();
+        ActivityController<HomeWorkCorrectActivity> c = Robolectric.buildActivity(HomeWorkCorrectActivity.class).setup();
+        waitFor(() -> list(c.get(), 0).getCount() == 3);
+        ((ViewGroup) c.get().findViewById(R.id.tabLayout)).getChildAt(2).performClick();
+        waitFor(() -> list(c.get(), 2).getCount() == 1 && MddHttpTool.requestNum == 0);
+        c.recreate();
+        ListView corrected = list(c.get(), 2);
+        waitFor(() -> corrected.getCount() > 0 && MddHttpTool.requestNum == 0);
+        assertEquals(1, corrected.getCount());
+        assertEquals("2", ((HomeworkCorrectModel) corrected.getItemAtPosition(0)).status);
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -101,5 +102,18 @@ public class PickupManageActivityTest extends ServerCase {
 
         pickDate(a, 2025, 9, 2);
         assertEquals(0, MddHttpTool.requestNum);
+    }
+
+    /** Turned, the rebuilt screen still shows each page's own type of records. */
+    @Test
+    public void recreatedScreenKeepsEachPagesType() {
+        login();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        addCard(today, "1", "刘洋");
+        addCard(today, "2", "周舟");
+        ActivityController<PickupManageActivity> c = Robolectric.buildActivity(PickupManageActivity.class).setup();
+        waitFor(() -> names(c.get(), 1).equals(Arrays.asList("周舟")) && MddHttpTool.requestNum == 0);
+        c.recreate();
+        waitFor(() -> names(c.get(), 0).equals(Arrays.asList("刘洋")) && names(c.get(), 1).equals(Arrays.asList("周舟")));
     }
 }
