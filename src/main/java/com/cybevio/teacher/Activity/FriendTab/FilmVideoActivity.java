@@ -253,8 +253,12 @@ public class FilmVideoActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back discards the recorded file and closes the screen.
+        // Back first lets the player leave full screen; otherwise it discards the recorded file
+        // and closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (JZVideoPlayerStandard.backPress()) {
+                return true;
+            }
             DeleteVideo();
             finish();
             return true;

@@ -20,6 +20,9 @@ import com.cybevio.teacher.Utils.MddHttpTool;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -115,6 +118,20 @@ public class FilmVideoActivityTest extends ServerCase {
         again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(clip.exists());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void backInFullScreenOnlyLeavesFullScreen() throws Exception {
+        FilmVideoActivity film = openFilm();
+        File clip = hold(film, 2500);
+        film.findViewById(R.id.video).findViewById(cn.jzvd.R.id.fullscreen).performClick();
+        assertEquals(JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN, JZVideoPlayerManager.getCurrentJzvd().currentScreen);
+        // the player takes back only 300 ms (by the real clock) after entering full screen
+        Thread.sleep(350);
+        film.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(JZVideoPlayer.SCREEN_WINDOW_NORMAL, JZVideoPlayerManager.getCurrentJzvd().currentScreen);
+        assertTrue(clip.exists());
+        assertFalse(film.isFinishing());
     }
 
     /** Records a clip of 3.5 s, taps ✓ and opens the publish screen it starts. */
