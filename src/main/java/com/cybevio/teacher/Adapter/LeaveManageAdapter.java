@@ -84,7 +84,7 @@ public class LeaveManageAdapter extends BaseAdapter {
         // showed buttons for a pending request must hide them when it is rebound to a decided one.
         if (lm.status == 0) {
             viewHolder.mAgree.setVisibility(View.VISIBLE);
-            viewHolder.mRefuse.setVisibility(View.INVISIBLE);
+            viewHolder.mRefuse.setVisibility(View.VISIBLE);
             viewHolder.mStatus.setVisibility(View.GONE);
         } else {
             viewHolder.mAgree.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.cybevio.teacher.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -77,7 +78,7 @@ public class LeaveManageActivityTest extends ServerCase {
     @Test
     public void pagesListRequestsByStateWithTheirLabels() {
         List<String> pending = shown(list(0), 2);
-        assertEquals("请假人：张小明 请假原因：发烧，去医院看病 2024-05-06 08时 至 2024-05-07 17时 同意", pending.get(0));
+        assertEquals("请假人：张小明 请假原因：发烧，去医院看病 2024-05-06 08时 至 2024-05-07 17时 拒绝 同意", pending.get(0));
         assertTrue(pending.get(1).startsWith("请假人：李小红"));
 
         List<String> checked = shown(list(1), 2);
@@ -141,8 +142,9 @@ public class LeaveManageActivityTest extends ServerCase {
 
     Dialog refuseFirst(ListView list) {
         shown(list, 2);
-        // the adapter keeps 拒绝 invisible on pending rows; its listener is still set
-        list.getChildAt(0).findViewById(R.id.refuse).performClick();
+        View refuse = list.getChildAt(0).findViewById(R.id.refuse);
+        assertEquals(View.VISIBLE, refuse.getVisibility());
+        refuse.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         List<String> texts = new ArrayList<>();
