@@ -78,7 +78,7 @@ public class TempTakeListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        TempTakeModel ttm = (TempTakeModel) getItem(position);
+        final TempTakeModel ttm = (TempTakeModel) getItem(position);
         viewHolder.childName.setText(ttm.childRealname);
         viewHolder.takePersonName.setText("接送人：" + ttm.takeRealname);
         viewHolder.takePersonIdCard.setText(ttm.takeIdCard);
@@ -101,9 +101,12 @@ public class TempTakeListAdapter extends BaseAdapter {
             viewHolder.applyTime.setVisibility(View.VISIBLE);
         }
 
-        // The photo is loaded only when a path exists.
+        // The photo is loaded only when a path exists. Without one, ImgPcsLoad gets no name and
+        // clears the photo and tap left on a recycled row by its previous child.
         if (ttm.childPhoto != null) {
             CommonTools.ImgPcsLoad(context, ttm.childPhoto, viewHolder.childIcon);
+        } else {
+            CommonTools.ImgPcsLoad(context, null, viewHolder.childIcon);
         }
         // Throws ArrayIndexOutOfBoundsException unless status is 0 or 1.
         viewHolder.takeStatus.setText(mTitles[status]);
@@ -111,7 +114,7 @@ public class TempTakeListAdapter extends BaseAdapter {
         viewHolder.takeStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PassTempTake(id, position);
+                PassTempTake(id, ttm);
             }
         });
 
@@ -129,7 +132,7 @@ public class TempTakeListAdapter extends BaseAdapter {
      * Sends the confirmation only when status is not 1. On success the row is removed locally, so
      * no reload is needed.
      */
-    private void PassTempTake(String id, final int pos) {
+    private void PassTempTake(String id, final TempTakeModel item) {
 
         if (status != 1) {
             Map<String, String> data = MddApiData.getInstance().getConfirmTempData(Teacher.getInstance(context).userId, Teacher.getInstance(context).sessionId, id);
@@ -137,9 +140,9 @@ public class TempTakeListAdapter extends BaseAdapter {
                 @Override
                 public void onMddSuccess(JsonObject data) {
                     Toast.makeText(TempTakeListAdapter.this.context, "确认临时接送成功", Toast.LENGTH_SHORT).show();
-                    // Removes by the index captured at bind time. The list must not have shrunk or
-                    // been reordered before the response arrives.
-                    listDatas.remove(pos);
+                    // Removes the tapped row wherever it now is. Once it is gone (a second tap, or
+                    // a reload), nothing is removed.
+                    listDatas.remove(item);
                     notifyDataSetChanged();
                 }
 

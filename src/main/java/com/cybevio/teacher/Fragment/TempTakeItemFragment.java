@@ -311,6 +311,10 @@ public class TempTakeItemFragment extends Fragment {
         MddHttpTool.getInstance().BatchTempTakes(data).enqueue(new MddCallback<JsonObject>(getContext()) {
             @Override
             public void onMddSuccess(JsonObject data) {
+                // A user who left the screen before the reply has no list left to update.
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(TempTakeItemFragment.this.getContext(), "确认临时接送成功", Toast.LENGTH_SHORT).show();
 
                 // After a successful batch confirm, multiselect ends and the list reloads from the

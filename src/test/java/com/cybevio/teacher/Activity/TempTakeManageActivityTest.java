@@ -1,8 +1,10 @@
 package com.cybevio.teacher.Activity;
 
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,16 +21,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,5 +174,43 @@ public class TempTakeManageActivityTest extends ServerCase {
         scrollToEnd(l);
         waitFor(() -> MddHttpTool.requestNum == 0);
         assertEquals(12, l.getCount());
+    }
+
+    /** Each ✓ removes its own row, however fast they come; a row without a photo shows none. */
+    @Test
+    public void confirmedRowsGoEvenTappedTogetherAndNoPhotoStays() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        JsonArray takes = server.db.getAsJsonArray("tempTakes");
+        takes.get(0).getAsJsonObject().addProperty("childPhoto", server.saveFile(png.toByteArray(), ".png"));
+        takes.get(1).getAsJsonObject().remove("childPhoto");
+        TempTakeManageActivity a = open();
+        ListView l = list(a, 0);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return ((ImageView) l.getChildAt(0).findViewById(R.id.child_icon)).getDrawable() != null;
+        });
+        l.getChildAt(0).findViewById(R.id.status).performClick();
+        waitFor(() -> children(l).equals(Arrays.asList("李可欣", "王子涵")) && MddHttpTool.requestNum == 0);
+        assertNull(((ImageView) l.getChildAt(0).findViewById(R.id.child_icon)).getDrawable());
+
+        l.getChildAt(0).findViewById(R.id.status).performClick();
+        l.getChildAt(1).findViewById(R.id.status).performClick();
+        waitFor(() -> MddHttpTool.requestNum == 0);
+        assertEquals(Arrays.asList("2", "2"), Arrays.asList(status("2"), status("3")));
+        waitFor(() -> children(l).isEmpty());
+    }
+
+    @Test
+    public void batchConfirmAnsweredAfterLeavingTheScreenIsStillDone() {
+        login();
+        ActivityController<TempTakeManageActivity> c = Robolectric.buildActivity(TempTakeManageActivity.class).setup();
+        ListView l = list(c.get(), 0);
+        waitFor(() -> children(l).size() == 3 && MddHttpTool.requestNum == 0);
+        l.getChildAt(0).performLongClick();
+        c.get().findViewById(R.id.agree).performClick();
+        c.pause().stop().destroy();
+        waitFor(() -> MddHttpTool.requestNum == 0);
+        assertEquals(Arrays.asList("2", "2", "2"), Arrays.asList(status("1"), status("2"), status("3")));
     }
 }
