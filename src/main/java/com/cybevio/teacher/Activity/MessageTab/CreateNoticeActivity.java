@@ -97,12 +97,12 @@ public class CreateNoticeActivity extends BaseActivity {
     }
 
     /**
-     * This sets only the list's checked state. ReleaseNotcie reads each model's isSelect, which
-     * only the adapter's select callback writes.
+     * Sets the list's checked state and each model's isSelect, which ReleaseNotcie reads.
      */
     private void changeAllSelect(boolean isChecked) {
         for (int i = 0; i < mShowContacter.size(); i++) {
             mContacterList.setItemChecked(i, isChecked);
+            mShowContacter.get(i).isSelect = isChecked;
         }
     }
 

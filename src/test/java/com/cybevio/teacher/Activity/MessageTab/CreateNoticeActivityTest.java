@@ -75,6 +75,15 @@ public class CreateNoticeActivityTest extends ServerCase {
     }
 
     @Test
+    public void selectAllThenConfirmAtOnceSendsToEveryParent() {
+        CreateNoticeActivity a = open("停课通知", "明天停课");
+        a.findViewById(R.id.select_all).performClick();
+        shadowOf(a).clickMenuItem(R.id.confirm);
+        waitFor(() -> a.isFinishing());
+        assertEquals(4, latestNotice().get("allowPersons").getAsString().split(",").length);
+    }
+
+    @Test
     public void emptyFieldsOrNoRecipientStayLocal() {
         CreateNoticeActivity a = open("运动会", "");
         tap(a.findViewById(R.id.select_all));
