@@ -170,14 +170,12 @@ public class TeacherAttenCountActivity extends BaseActivity {
         mTimeSelect = new TimeSelectPopWindow(TeacherAttenCountActivity.this, new TimeInSelect(selectorStartTime), end_tis, 3, new TimeSelectPopWindow.SelectFinishListener() {
             @Override
             public void confirmListen(boolean back, TimeInSelect date) {
-                // Only a confirmed pick (back == true) changes the label and reloads; otherwise
-                // the shown month and counts stay as they were.
+                // Only a confirmed pick (back == true) reloads; otherwise the shown month and
+                // counts stay as they were.
                 if (back) {
-                    mSelectDate.setText(date.year + "-" + date.month);
-
-                    // The request month is always read back from the label, so label and data stay
-                    // in step.
-                    getPickCount(mSelectDate.getText().toString());
+                    // The label takes the new month only with its counts, so label and data stay
+                    // in step even when the request fails.
+                    getPickCount(date.year + "-" + date.month);
                 }
             }
         });
@@ -194,7 +192,7 @@ public class TeacherAttenCountActivity extends BaseActivity {
     /**
      * 获取老师考勤统计
      */
-    private void getPickCount(String date) {
+    private void getPickCount(final String date) {
 
         Map<String, String> data = MddApiData.getInstance().getPickUpCountData(Teacher.getInstance(this).userId, Teacher.getInstance(this).sessionId, date);
 
@@ -203,6 +201,7 @@ public class TeacherAttenCountActivity extends BaseActivity {
             public void onMddSuccess(JsonObject data) {
                 // Replaces the whole model on every load, including after a new month is picked.
                 mPickCountModel = new Gson().fromJson(data.get("data").getAsJsonObject(), PickUpCountModel.class);
+                mSelectDate.setText(date);
                 //上班打卡数据解析
                 if (mPickCountModel.onworkList == null) {
                     mPickCountModel.onworkList = new ArrayList<>();
@@ -285,8 +284,8 @@ public class TeacherAttenCountActivity extends BaseActivity {
 
             }
 
-            // On this kind of failure nothing is updated, so counts and lists from the previous
-            // month stay on screen.
+            // On this kind of failure nothing is updated, so the previous month's label, counts
+            // and lists stay on screen.
             @Override
             public void onMddEspecialFail(String errorCode, String errorMsg) {
 

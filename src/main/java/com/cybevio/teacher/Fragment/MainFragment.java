@@ -218,6 +218,7 @@ public class MainFragment extends Fragment {
           view.setBackgroundColor(getResources().getColor(R.color.BACKGROUND));
           break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
           view.setBackgroundColor(getResources().getColor(R.color.white));
           break;   
         }

@@ -25,6 +25,7 @@ import com.cybevio.teacher.Utils.MddCallback;
 import com.cybevio.teacher.Utils.MddHttpTool;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -134,6 +135,11 @@ public class IssueVideoActivity extends BaseActivity {
         // The cover is a frame taken from the local video and sent as base64 text rather than as a
         // file part.
         Bitmap bitmap=mmr.getFrameAtTime();
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         String base64= CommonTools.bitmapToBase64(bitmap);
 
         Map<String ,String >data=MddApiData.getInstance().getUploadImgData(  Teacher.getInstance(IssueVideoActivity.this).userId,
