@@ -99,8 +99,11 @@ public class TempTakeManageActivity extends BaseActivity implements TempTakeItem
         mFragList = new ArrayList<>();
         mFragmentManager = getSupportFragmentManager();
 
-        mNotComfirmFrg = TempTakeItemFragment.newInstance(1);
-        mFinishedFrg = TempTakeItemFragment.newInstance(2);
+        // 重建时FragmentManager已交回原来的页面，用它们，不另建
+        mNotComfirmFrg = (TempTakeItemFragment) mFragmentManager.findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        mFinishedFrg = (TempTakeItemFragment) mFragmentManager.findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        if (mNotComfirmFrg == null) mNotComfirmFrg = TempTakeItemFragment.newInstance(1);
+        if (mFinishedFrg == null) mFinishedFrg = TempTakeItemFragment.newInstance(2);
 
         mFragList.add(mNotComfirmFrg);
         mFragList.add(mFinishedFrg);

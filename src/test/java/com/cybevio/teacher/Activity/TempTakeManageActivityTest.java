@@ -213,4 +213,16 @@ public class TempTakeManageActivityTest extends ServerCase {
         waitFor(() -> MddHttpTool.requestNum == 0);
         assertEquals(Arrays.asList("2", "2", "2"), Arrays.asList(status("1"), status("2"), status("3")));
     }
+
+    /** Turned, the rebuilt screen drives the pages the system gave back. */
+    @Test
+    public void rebuiltScreenStillTurnsToItsFinishedPage() {
+        login();
+        ActivityController<TempTakeManageActivity> c = Robolectric.buildActivity(TempTakeManageActivity.class).setup();
+        waitFor(() -> MddHttpTool.requestNum == 0);
+        c.recreate();
+        ((ViewGroup) c.get().findViewById(R.id.tabLayout)).getChildAt(1).performClick();
+        waitFor(() -> MddHttpTool.requestNum == 0);
+        assertEquals(Arrays.asList("陈一一"), children(list(c.get(), 1)));
+    }
 }
