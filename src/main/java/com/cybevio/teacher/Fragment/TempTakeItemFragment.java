@@ -61,6 +61,10 @@ public class TempTakeItemFragment extends Fragment {
      * replaces it with the server's "nextStartId", and "-1" stops further loading.
      */
     String nextStartId = "0";
+    /**
+     * Set while a request runs, so refresh and load-more never overlap.
+     */
+    boolean updating = false;
 
     ArrayList<TempTakeModel> mTempTakeList = new ArrayList<>();
 
@@ -191,11 +195,6 @@ public class TempTakeItemFragment extends Fragment {
         super.onDetach();
         mListener = null;
     }
-
-    /**
-     * Set while a request runs, so refresh and load-more never overlap.
-     */
-    boolean updating = false;
 
     private void getTempTakeList(final boolean isClear) {
         if (updating) {

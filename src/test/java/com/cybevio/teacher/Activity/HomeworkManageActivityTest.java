@@ -12,10 +12,10 @@ import com.cybevio.common.CommonTools;
 import com.cybevio.teacher.Model.HomeworkModel;
 import com.cybevio.teacher.R;
 import com.cybevio.teacher.ServerCase;
+import com.cybevio.teacher.Utils.MddHttpTool;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import com.cybevio.teacher.Utils.MddHttpTool;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

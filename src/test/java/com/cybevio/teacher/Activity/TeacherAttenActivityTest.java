@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.cybevio.teacher.R;
 import com.cybevio.teacher.ServerCase;
-
 import com.cybevio.teacher.Utils.MddHttpTool;
 import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -12,11 +12,11 @@ import com.cybevio.common.CommonTools;
 import com.cybevio.common.Views.MddPtrFrameLayout;
 import com.cybevio.teacher.R;
 import com.cybevio.teacher.ServerCase;
+import com.cybevio.teacher.Utils.MddHttpTool;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import com.cybevio.teacher.Utils.MddHttpTool;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

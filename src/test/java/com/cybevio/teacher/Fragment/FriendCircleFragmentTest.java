@@ -26,11 +26,11 @@ import com.cybevio.teacher.Activity.FriendTab.FilmVideoActivity;
 import com.cybevio.teacher.MainActivity;
 import com.cybevio.teacher.R;
 import com.cybevio.teacher.ServerCase;
+import com.cybevio.teacher.Utils.MddHttpTool;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import com.cybevio.teacher.Utils.MddHttpTool;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
