@@ -125,7 +125,7 @@ public class PhotoSelectFragment extends Fragment {
 			List<String> photos = null;
 			if (data != null) {
 				photos = data
-						.getStringArrayListExtra("SELECTED_PHOTOS");
+						.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
 			}
 			if (photos != null) {
 				if (resquestCode == 233) {
@@ -150,7 +150,7 @@ public class PhotoSelectFragment extends Fragment {
 				List<String> photos = null;
 				if (data != null) {
 					photos = data
-							.getStringArrayListExtra("SELECTED_PHOTOS");
+							.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
 				}
 				if (photos != null) {
 					if (resquestCode == 233) {
