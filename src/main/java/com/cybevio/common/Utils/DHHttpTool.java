@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class DHHttpTool {
-    private DHApiInterface DHApiInterface;
+    private DHApiInterface dhApiInterface;
 
     /**
      * Until this runs, the private API field is null.
@@ -25,8 +25,7 @@ public class DHHttpTool {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        // The class literal names the interface type; the assignment target is the field.
-        DHApiInterface = retrofit.create(DHApiInterface.class);
+        dhApiInterface = retrofit.create(DHApiInterface.class);
     }
 
 }

@@ -25,7 +25,7 @@ public class DHHttpToolTest {
     public void loginCallPostsItsFieldsAsAForm() throws Exception {
         DHHttpTool tool = new DHHttpTool();
         tool.DHHttpClientInit(RuntimeEnvironment.getApplication());
-        Field api = DHHttpTool.class.getDeclaredField("DHApiInterface");
+        Field api = DHHttpTool.class.getDeclaredField("dhApiInterface");
         api.setAccessible(true);
         Request request = ((DHApiInterface) api.get(tool)).UserLogin(Collections.singletonMap("phone", "13800000000")).request();
         assertEquals("https://openapi.lechange.cn/openapi/userToken", request.url().toString());
