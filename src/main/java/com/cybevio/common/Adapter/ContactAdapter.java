@@ -74,20 +74,20 @@ public class ContactAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        ContactModel hm = (ContactModel) getItem(position);
+        ContactModel contact = (ContactModel) getItem(position);
 
-        viewHolder.name.setText(hm.name);
+        viewHolder.name.setText(contact.name);
 
-        viewHolder.tel.setText(hm.tel);
+        viewHolder.tel.setText(contact.tel);
 
         // The icon shows the first character of the name; an empty name gives an empty icon.
-        viewHolder.icon.setText(hm.name.equals("") ? "" : hm.name.substring(0, 1));
+        viewHolder.icon.setText(contact.name.equals("") ? "" : contact.name.substring(0, 1));
 
         // Visibility is set in both branches because a recycled row may still show another row's
         // letter.
-        if (mNameInitials.get(hm.nameInitials) == position) {
+        if (mNameInitials.get(contact.nameInitials) == position) {
 
-            viewHolder.letter.setText(hm.nameInitials);
+            viewHolder.letter.setText(contact.nameInitials);
 
             viewHolder.letter.setVisibility(View.VISIBLE);
 
@@ -97,7 +97,7 @@ public class ContactAdapter extends BaseAdapter {
         }
 
         // The listener is replaced on each bind so a recycled row reports its current position.
-        viewHolder.phoneIicon.setOnClickListener(new View.OnClickListener() {
+        viewHolder.phoneIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击了电话按钮
@@ -113,7 +113,7 @@ public class ContactAdapter extends BaseAdapter {
             tel = (TextView) convertView.findViewById(R.id.tel);
             icon = (TextView) convertView.findViewById(R.id.text_icon);
             letter = (TextView) convertView.findViewById(R.id.letter);
-            phoneIicon = (ImageView) convertView.findViewById(R.id.phone_icon);
+            phoneIcon = (ImageView) convertView.findViewById(R.id.phone_icon);
 
         }
 
@@ -121,7 +121,7 @@ public class ContactAdapter extends BaseAdapter {
         public TextView tel;
         public TextView icon;
         public TextView letter;
-        public ImageView phoneIicon;
+        public ImageView phoneIcon;
     }
 
 }
