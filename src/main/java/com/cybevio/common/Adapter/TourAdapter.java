@@ -69,18 +69,18 @@ public class TourAdapter extends BaseAdapter {
 
             viewHolder = (TourAdapter.ViewHolder) convertView.getTag();
         }
-        TourModel hm = getItem(position);
-        viewHolder.title.setText(hm.title);
-        viewHolder.intro.setText(hm.intro);
-        viewHolder.price.setText(hm.price);
+        TourModel tour = getItem(position);
+        viewHolder.title.setText(tour.title);
+        viewHolder.intro.setText(tour.intro);
+        viewHolder.price.setText(tour.price);
         viewHolder.ready.setText("营业时间");
         // Set before the status check so that status "3" can overwrite it with its own text.
-        viewHolder.time.setText(hm.beginTime + "--" + hm.endTime);
+        viewHolder.time.setText(tour.beginTime + "--" + tour.endTime);
 
         // Rows are recycled, so every branch sets all four visibilities; leaving one unset would
         // carry over the previous row's state. "1" and "2" differ only in the status label, "3"
         // hides all four, and any other value (null included) hides only the status.
-        if ("1".equals(hm.statue)) {
+        if ("1".equals(tour.statue)) {
             viewHolder.up.setVisibility(View.VISIBLE);
             viewHolder.price.setVisibility(View.VISIBLE);
             viewHolder.pricetype.setVisibility(View.VISIBLE);
@@ -88,13 +88,13 @@ public class TourAdapter extends BaseAdapter {
             viewHolder.status.setText(signName);
 
 
-        } else if ("2".equals(hm.statue)) {
+        } else if ("2".equals(tour.statue)) {
             viewHolder.up.setVisibility(View.VISIBLE);
             viewHolder.price.setVisibility(View.VISIBLE);
             viewHolder.pricetype.setVisibility(View.VISIBLE);
             viewHolder.status.setVisibility(View.VISIBLE);
             viewHolder.status.setText("确认中");
-        } else if ("3".equals(hm.statue)) {
+        } else if ("3".equals(tour.statue)) {
             viewHolder.up.setVisibility(View.INVISIBLE);
             viewHolder.price.setVisibility(View.INVISIBLE);
             viewHolder.pricetype.setVisibility(View.INVISIBLE);
@@ -106,10 +106,10 @@ public class TourAdapter extends BaseAdapter {
             viewHolder.pricetype.setVisibility(View.VISIBLE);
             viewHolder.status.setVisibility(View.INVISIBLE);
         }
-        if (hm.photo != null) {
+        if (tour.photo != null) {
 
             CommonTools.ImgPcsLoadWithoutClick(context,
-                    hm.photo, viewHolder.photo);
+                    tour.photo, viewHolder.photo);
         } else {
             // A null photo cancels any load still pending for the view and clears what it showed.
             CommonTools.ImgPcsLoadWithoutClick(context, null, viewHolder.photo);
