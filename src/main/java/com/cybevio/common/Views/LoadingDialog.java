@@ -123,11 +123,11 @@ public class LoadingDialog extends Dialog {
     /**
      * 设置是否可以取消
      */
-    public void setDialogCancaelable(boolean i){
+    public void setDialogCancaelable(boolean cancelable){
         // Acts on the shared static dialog, not on this instance. Does nothing when none is
         // showing.
         if(dialog != null){
-            dialog.setCancelable(i);
+            dialog.setCancelable(cancelable);
         }
     }
 }
