@@ -28,7 +28,7 @@ public class ArrayImageActivity extends BaseActivity {
                 Bundle args = new Bundle();
                 args.putString(ArrayImageFragment.IMAGE_URL, mImgs[position]);
                 // 页面创建时就加载图片
-                args.putBoolean(ArrayImageFragment.IMAGE_IINT, true);
+                args.putBoolean(ArrayImageFragment.IMAGE_INIT, true);
                 fragment.setArguments(args);
                 return fragment;
             }

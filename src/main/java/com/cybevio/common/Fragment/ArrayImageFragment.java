@@ -20,7 +20,7 @@ public class ArrayImageFragment extends Fragment
 {
 
     public static final String IMAGE_URL = "IMG_URL";
-    public static final String IMAGE_IINT = "IMAGE_INIT";
+    public static final String IMAGE_INIT = "IMAGE_INIT";
     private String url;
     private PhotoView imageView;
     private boolean haveImg = false;
@@ -38,7 +38,7 @@ public class ArrayImageFragment extends Fragment
     public void setArguments(Bundle args)
     {
         url = args.getString(IMAGE_URL);
-        imageinit = args.getBoolean(IMAGE_IINT);
+        imageinit = args.getBoolean(IMAGE_INIT);
         super.setArguments(args);
     }
 
