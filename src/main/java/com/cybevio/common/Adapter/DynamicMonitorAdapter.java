@@ -54,13 +54,13 @@ public class DynamicMonitorAdapter extends BaseAdapter {
         return position;
     }
 
-    public View getView(int posiiton, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
-        return initDynamic(posiiton, convertView);
+        return initDynamic(position, convertView);
 
     }
 
-    private View initDynamic(int posiiton, View convertView) {
+    private View initDynamic(int position, View convertView) {
 
         // This adapter has no header row, so positions are plain list indexes and any tagged view
         // can be reused.
@@ -72,7 +72,7 @@ public class DynamicMonitorAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        Dynamic dynamic = (Dynamic) getItem(posiiton);
+        Dynamic dynamic = (Dynamic) getItem(position);
         viewHolder.userName.setText(dynamic.teacherName);
         viewHolder.dynamicTime.setText(CommonTools.TransformatTimestamp(dynamic.createTime));
         viewHolder.dynamicContent.setText(dynamic.content);

@@ -57,7 +57,7 @@ public class DynamicReplyAdapter extends BaseAdapter {
         return position;
     }
 
-    public View getView(final int posiiton, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
             convertView = listContainer.inflate(R.layout.dynamic_reply_item, null);
@@ -74,7 +74,7 @@ public class DynamicReplyAdapter extends BaseAdapter {
 
         // toName is tested for both empty and null. Either one gives the plain "from: content"
         // form.
-        DynamicReply dReply = (DynamicReply) getItem(posiiton);
+        DynamicReply dReply = (DynamicReply) getItem(position);
         if ("".equals(dReply.toName) || dReply.toName == null) {
             String info = dReply.fromName + ": " + dReply.content;
             viewHolder.replyInfo.setText(info);

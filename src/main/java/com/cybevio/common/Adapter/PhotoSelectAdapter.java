@@ -52,7 +52,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int posiiton, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = listContainer.inflate(R.layout.photo_select_item, null);
             viewHolder = new ViewHolder(convertView);
@@ -62,13 +62,13 @@ public class PhotoSelectAdapter extends BaseAdapter {
         }
         // The position equal to the list size is the add tile. Lower positions index imgLists
         // directly.
-        if (posiiton == imgLists.size()) {
+        if (position == imgLists.size()) {
             // The scale type is set on every bind because a recycled cell may have been the other
             // kind.
             viewHolder.img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             Picasso.with(mContext).load(R.drawable.photo_add).into(viewHolder.img);
         } else {
-            File tmpFile = new File(imgLists.get(posiiton));
+            File tmpFile = new File(imgLists.get(position));
             viewHolder.img.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Thumbnails are decoded at 70dp square so they match the grid cell.
             Picasso.with(mContext).load(tmpFile).resize(CommonTools.dip2px(mContext, 70),
