@@ -118,17 +118,17 @@ public class PhotoSelectFragment extends Fragment {
 	 * when the result is not OK or the code is not 233. New paths are appended without any
 	 * duplicate check.
 	 */
-	public ArrayList<String> UpdateImgList(int resquestCode, int resultCode,
+	public ArrayList<String> UpdateImgList(int requestCode, int resultCode,
 			Intent data) {
-		super.onActivityResult(resquestCode, resultCode, data);
-		if (resultCode == Activity.RESULT_OK && resquestCode == 233) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == Activity.RESULT_OK && requestCode == 233) {
 			List<String> photos = null;
 			if (data != null) {
 				photos = data
 						.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
 			}
 			if (photos != null) {
-				if (resquestCode == 233) {
+				if (requestCode == 233) {
 					this.imgPaths.addAll(photos);
 				} else {
 					this.imgPaths.retainAll(photos);
@@ -143,17 +143,17 @@ public class PhotoSelectFragment extends Fragment {
 	}
 
 	@Override
-	public void onActivityResult(int resquestCode, int resultCode, Intent data) {
-		super.onActivityResult(resquestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			if (resquestCode == 233) {
+			if (requestCode == 233) {
 				List<String> photos = null;
 				if (data != null) {
 					photos = data
 							.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
 				}
 				if (photos != null) {
-					if (resquestCode == 233) {
+					if (requestCode == 233) {
 						imgPaths.addAll(photos);
 					} else {
 						imgPaths.retainAll(photos);
