@@ -161,48 +161,48 @@ public class MainFragment extends Fragment {
     public void ItemClick(View view){
         switch (view.getId()) {
         case R.id.pick_up_manage:
-            Intent i = new Intent(getActivity(),PickupManageActivity.class);
-            startActivity(i);
+            Intent pickupIntent = new Intent(getActivity(),PickupManageActivity.class);
+            startActivity(pickupIntent);
             break;
         case R.id.homework_correct:
-            Intent i2 = new Intent(getActivity(),HomeWorkCorrectActivity.class);
+            Intent homeworkCorrectIntent = new Intent(getActivity(),HomeWorkCorrectActivity.class);
             hideHomeworkPoint();
-            startActivity(i2);
+            startActivity(homeworkCorrectIntent);
             break;
         case R.id.see_course:
-            Intent i6 = new Intent(getActivity(),ScheduleActivity.class);
-            startActivity(i6);
+            Intent scheduleIntent = new Intent(getActivity(),ScheduleActivity.class);
+            startActivity(scheduleIntent);
             break;    
         case R.id.class_manage:
-            Intent i7 = new Intent(getActivity(),ClassDetailActivity.class);
-        	startActivity(i7);
+            Intent classIntent = new Intent(getActivity(),ClassDetailActivity.class);
+        	startActivity(classIntent);
         	break;
         case R.id.homework_manage:
-            Intent i3 = new Intent(getActivity(),HomeworkManageActivity.class);
-        	startActivity(i3);
+            Intent homeworkManageIntent = new Intent(getActivity(),HomeworkManageActivity.class);
+        	startActivity(homeworkManageIntent);
         	break;    
         case R.id.teacher_atten:
-            Intent i9 = new Intent(getActivity(),TeacherAttenCountActivity.class);
+            Intent attenCountIntent = new Intent(getActivity(),TeacherAttenCountActivity.class);
             hideTeacherPoint();
-            startActivity(i9);
+            startActivity(attenCountIntent);
             break;    
         case R.id.recipes:
-            Intent i5 = new Intent(getActivity(),RecipesActivity.class);
-		    startActivity(i5);
+            Intent recipesIntent = new Intent(getActivity(),RecipesActivity.class);
+		    startActivity(recipesIntent);
             break;
         case R.id.temp_manage:
-            Intent i8 = new Intent(getActivity(),TempTakeManageActivity.class);
+            Intent tempTakeIntent = new Intent(getActivity(),TempTakeManageActivity.class);
             hideTempTakePoint();
-        	startActivity(i8);
+        	startActivity(tempTakeIntent);
         	break;
         case R.id.leave_manage:
-            Intent i4 = new Intent(getActivity(),LeaveManageActivity.class);
+            Intent leaveIntent = new Intent(getActivity(),LeaveManageActivity.class);
             hideLeavePoint();
-        	startActivity(i4);
+        	startActivity(leaveIntent);
         	break;    
         case R.id.school_active:
-            Intent i10 = new Intent(getActivity(),SchoolActivityActivity.class);
-            startActivity(i10);
+            Intent schoolActivityIntent = new Intent(getActivity(),SchoolActivityActivity.class);
+            startActivity(schoolActivityIntent);
             break;    
         }
     }
