@@ -238,9 +238,9 @@ public class MainFragment extends Fragment {
                 // The list is replaced, not appended. An empty server list falls back to the
                 // placeholder, so the banner never has zero items.
                 mBannerDatas.clear();
-                JsonArray leaveList = data.get("data").getAsJsonArray();
-                for(int i = 0;i <leaveList.size();i++){
-                    BannerModel bannerModel = new Gson().fromJson(leaveList.get(i).getAsJsonObject(), BannerModel.class);
+                JsonArray bannerList = data.get("data").getAsJsonArray();
+                for(int i = 0;i <bannerList.size();i++){
+                    BannerModel bannerModel = new Gson().fromJson(bannerList.get(i).getAsJsonObject(), BannerModel.class);
                     mBannerDatas.add(bannerModel);
                 }
                 if(mBannerDatas.size()==0) {
