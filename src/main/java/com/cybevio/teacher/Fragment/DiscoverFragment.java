@@ -197,8 +197,8 @@ public class DiscoverFragment extends Fragment {
                 }
                 JsonArray newsList = data.get("data").getAsJsonArray();
                 for (int i = 0; i < newsList.size(); i++) {
-                    NewsModel hcm = new Gson().fromJson(newsList.get(i), NewsModel.class);
-                    newsModels.add(hcm);
+                    NewsModel newsModel = new Gson().fromJson(newsList.get(i), NewsModel.class);
+                    newsModels.add(newsModel);
                 }
                 nextStartId = data.get("nextStartId").getAsString();
                 mNewsAdapter.notifyDataSetChanged();
@@ -223,12 +223,12 @@ public class DiscoverFragment extends Fragment {
 
         // Placeholder shown until the server list arrives. Type 1 makes clicks do nothing, and a
         // null photo sends bindImage to the local drawable.
-        BannerModel hcm = new BannerModel();
-        hcm.photo_int = R.drawable.error_banner;
-        hcm.photo = null;
-        hcm.type = 1;
-        hcm.title = Teacher.getInstance(getActivity()).schoolName;
-        mBannerDatas.add(hcm);
+        BannerModel placeholder = new BannerModel();
+        placeholder.photo_int = R.drawable.error_banner;
+        placeholder.photo = null;
+        placeholder.type = 1;
+        placeholder.title = Teacher.getInstance(getActivity()).schoolName;
+        mBannerDatas.add(placeholder);
 
         Point point = new Point();
         getActivity().getWindowManager().getDefaultDisplay().getSize(point);
@@ -288,20 +288,20 @@ public class DiscoverFragment extends Fragment {
             @Override
             public void onMddSuccess(JsonObject data) {
                 mBannerDatas.clear();
-                JsonArray leaveList = data.get("data").getAsJsonArray();
-                for (int i = 0; i < leaveList.size(); i++) {
-                    BannerModel hcm = new Gson().fromJson(leaveList.get(i).getAsJsonObject(), BannerModel.class);
-                    mBannerDatas.add(hcm);
+                JsonArray bannerList = data.get("data").getAsJsonArray();
+                for (int i = 0; i < bannerList.size(); i++) {
+                    BannerModel bannerModel = new Gson().fromJson(bannerList.get(i).getAsJsonObject(), BannerModel.class);
+                    mBannerDatas.add(bannerModel);
                 }
                 // An empty server list would leave the banner with nothing to show, so the
                 // placeholder is put back.
                 if (mBannerDatas.size() == 0) {
-                    BannerModel hcm = new BannerModel();
-                    hcm.photo_int = R.drawable.error_banner;
-                    hcm.photo = null;
-                    hcm.type = 1;
-                    hcm.title = Teacher.getInstance(getActivity()).schoolName;
-                    mBannerDatas.add(hcm);
+                    BannerModel placeholder = new BannerModel();
+                    placeholder.photo_int = R.drawable.error_banner;
+                    placeholder.photo = null;
+                    placeholder.type = 1;
+                    placeholder.title = Teacher.getInstance(getActivity()).schoolName;
+                    mBannerDatas.add(placeholder);
                 }
                 mBanner.notifyDataHasChanged();
             }
