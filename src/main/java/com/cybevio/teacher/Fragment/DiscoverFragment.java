@@ -185,7 +185,6 @@ public class DiscoverFragment extends Fragment {
         updating = true;
 
         Map<String, String> data = MddApiData.getInstance().getHostNewsListData(Teacher.getInstance(getActivity()).userId, Teacher.getInstance(getActivity()).sessionId, nextStartId);
-        String s = data.get("timestamp");
         MddHttpTool.getInstance().GetHostNewsList(data).enqueue(new MddCallback<JsonObject>(getActivity()) {
             @Override
             public void onMddSuccess(JsonObject data) {
