@@ -155,16 +155,16 @@ public class LoginActivity extends BaseActivity
             public void onMddSuccess( JsonObject data )
             {
                 Constant.isCheckedUpdate = true;
-                UpDateModel hcm = new Gson().fromJson( data.get( "data" ).getAsJsonObject(), UpDateModel.class );
-                if ( hcm.mustUpdate == 1 )
+                UpDateModel updateModel = new Gson().fromJson( data.get( "data" ).getAsJsonObject(), UpDateModel.class );
+                if ( updateModel.mustUpdate == 1 )
                 {
-                    MustDialog( hcm );
+                    MustDialog( updateModel );
                 }
                 else
                 {
-                    if ( hcm.needUpdate == 1 )
+                    if ( updateModel.needUpdate == 1 )
                     {
-                        NeedDialog( hcm );
+                        NeedDialog( updateModel );
                     }
                     else
                     {
