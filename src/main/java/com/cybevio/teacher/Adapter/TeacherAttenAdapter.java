@@ -62,13 +62,13 @@ public class TeacherAttenAdapter extends BaseAdapter {
             viewHolder=(ViewHolder)convertView.getTag();
         }
 
-        TeacherAttenModel hm=(TeacherAttenModel)getItem(position);
-        viewHolder.name.setText(hm.realname);
-        viewHolder.time.setText(context.getString(R.string.leave_time,hm.beginTime.split(":")[0],hm.endTime.split(":")[0]));
+        TeacherAttenModel leave=(TeacherAttenModel)getItem(position);
+        viewHolder.name.setText(leave.realname);
+        viewHolder.time.setText(context.getString(R.string.leave_time,leave.beginTime.split(":")[0],leave.endTime.split(":")[0]));
         // Reset on every bind so a recycled row never shows the previous item's label. Codes
         // outside -2..1 end up with empty text.
         String status="";
-        switch (hm.status){
+        switch (leave.status){
             case -2:
                 status="已失效";
                 viewHolder.status.setTextColor(context.getResources().getColor(R.color.Hint_Text));

@@ -171,9 +171,9 @@ public class TeacherAttenFragment extends Fragment {
                     if(isClear) mTeacherLeaveList.clear();
                     JsonArray leaveList = data.get("data").getAsJsonArray();
                     for (int i = 0; i < leaveList.size(); i ++) {
-                        TeacherAttenModel hcm = new Gson().fromJson(leaveList.get(i).getAsJsonObject(), TeacherAttenModel.class);
-                        Log.e("LEAVE_TYPE", hcm.realname+"---"+hcm.status);
-                        mTeacherLeaveList.add(hcm);
+                        TeacherAttenModel leave = new Gson().fromJson(leaveList.get(i).getAsJsonObject(), TeacherAttenModel.class);
+                        Log.e("LEAVE_TYPE", leave.realname+"---"+leave.status);
+                        mTeacherLeaveList.add(leave);
                     }
                     // The response must include nextStartId. It becomes the cursor for the next
                     // page, or "-1" to stop paging.
