@@ -67,12 +67,12 @@ public class ContactSelectAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        ContactModel hm = (ContactModel) getItem(position);
-        viewHolder.name.setText(hm.name);
-        viewHolder.tel.setText(hm.tel);
+        ContactModel contact = (ContactModel) getItem(position);
+        viewHolder.name.setText(contact.name);
+        viewHolder.tel.setText(contact.tel);
 
-        if (mNameInitials.get(hm.nameInitials) == position) {
-            viewHolder.letter.setText(hm.nameInitials);
+        if (mNameInitials.get(contact.nameInitials) == position) {
+            viewHolder.letter.setText(contact.nameInitials);
             viewHolder.letter.setVisibility(View.VISIBLE);
         } else {
             viewHolder.letter.setVisibility(View.GONE);
