@@ -42,9 +42,9 @@ public class MddReceiver extends BroadcastReceiver {
      */
     public void CheckIsMain(Context context) {
         if (CommonTools.isBackground(context) == false) {
-            String pakage = MddApplication.getmCurrentActivity().getLocalClassName();
-            Log.i(TAG, pakage);
-            if (pakage.contains("MainActivity")) {
+            String className = MddApplication.getmCurrentActivity().getLocalClassName();
+            Log.i(TAG, className);
+            if (className.contains("MainActivity")) {
                 ((MainActivity) MddApplication.getmCurrentActivity()).SetDotRemind();
             }
         }
