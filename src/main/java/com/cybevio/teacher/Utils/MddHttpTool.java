@@ -27,14 +27,14 @@ public class MddHttpTool {
     /**
      * 请全局初始化
      *
-     * @param content
+     * @param context
      */
-    public static void mddHttpClientInit(Context content) {
+    public static void mddHttpClientInit(Context context) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("mdd.base_url", "http://api.school-app.example"))
                 .addConverterFactory(new NullOnEmptyConverterFactory())
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .client(CommonTools.genericClient(content))
+                .client(CommonTools.genericClient(context))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         mddApiInterface = retrofit.create(MddApiInterface.class);
