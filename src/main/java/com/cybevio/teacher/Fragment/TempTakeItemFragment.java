@@ -77,13 +77,13 @@ public class TempTakeItemFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param type the request type, kept in the arguments.
      * @return A new instance of fragment TempTakeItemFragment.
      */
-    public static TempTakeItemFragment newInstance(int param1) {
+    public static TempTakeItemFragment newInstance(int type) {
         TempTakeItemFragment fragment = new TempTakeItemFragment();
         Bundle args = new Bundle();
-        args.putInt(REQ_TYPE_PARAM, param1);
+        args.putInt(REQ_TYPE_PARAM, type);
 
         fragment.setArguments(args);
         return fragment;
