@@ -139,14 +139,14 @@ public class FriendCircleFragment extends BaseDynamicFragment {
                 // Skipped while the fragment is not attached, when getContext has no context to
                 // give Picasso.
                 if (isAdded()) {
-                    Picasso with = Picasso.with(getContext());
+                    Picasso picasso = Picasso.with(getContext());
                     // Loads tagged "FLING_TAG" are paused only during a fling and resumed when
                     // idle or while the finger drags, so a fast fling does not start a load for
                     // every row it passes.
                     if (scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-                        with.resumeTag("FLING_TAG");
+                        picasso.resumeTag("FLING_TAG");
                     } else {
-                        with.pauseTag("FLING_TAG");
+                        picasso.pauseTag("FLING_TAG");
                     }
                 }
             }
