@@ -411,7 +411,7 @@ public class FriendCircleFragment extends BaseDynamicFragment {
             List<String> photos = null;
             if (data != null) {
                 photos = data
-                        .getStringArrayListExtra("SELECTED_PHOTOS");
+                        .getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
             ArrayList<String> imgPaths = new ArrayList<>();
             if (photos != null) {
