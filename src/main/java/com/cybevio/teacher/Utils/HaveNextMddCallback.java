@@ -82,7 +82,7 @@ public abstract class HaveNextMddCallback<T> implements Callback {
         onMddEspecialFail(errorCode, errorMsg);
     }
 
-    public abstract void onMddSuccess(JsonObject e);//界面上应该进行的操作
+    public abstract void onMddSuccess(JsonObject data);//界面上应该进行的操作
 
 
     public abstract void onMddEspecialFail(String errorCode, String errorMsg);//界面上应该进行的操作

@@ -85,7 +85,7 @@ public abstract class MddCallback<T> implements Callback {
     }
 
 
-    public abstract void onMddSuccess(JsonObject e);
+    public abstract void onMddSuccess(JsonObject data);
 
     public abstract void onMddEspecialFail(String errorCode, String errorMsg);
 }
