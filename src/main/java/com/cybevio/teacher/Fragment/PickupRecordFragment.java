@@ -136,9 +136,9 @@ public class PickupRecordFragment extends Fragment {
     /**
      * onCreateView fetches nothing, so the first load happens here when a date is set.
      */
-    public void setDate(String ddate){
-        if(date!=null && !date.equals(ddate)){
-            date = ddate;
+    public void setDate(String newDate){
+        if(date!=null && !date.equals(newDate)){
+            date = newDate;
             getPickUpRecordList();
         }
     }
