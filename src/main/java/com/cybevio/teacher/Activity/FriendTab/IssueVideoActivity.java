@@ -64,7 +64,7 @@ public class IssueVideoActivity extends BaseActivity {
         // The launching intent must carry extras, or getExtras() returns null and this throws; a
         // missing "video_path" leaves mVideoPath null.
         mVideoPath=getIntent().getExtras().getString("video_path");
-        mVideoPreview.setUp(mVideoPath, 0, "");
+        mVideoPreview.setUp(mVideoPath, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
         mVideoPreview.startVideo();
     }
 
