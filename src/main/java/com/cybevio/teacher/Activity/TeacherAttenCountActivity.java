@@ -160,9 +160,9 @@ public class TeacherAttenCountActivity extends BaseActivity {
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+08"));
 
         // 起始时间：2017-01-01 00:00 (GMT+8)
-        Date curDate = new Date(1483200000000L);
+        Date startDate = new Date(1483200000000L);
         Date endDate = new Date(System.currentTimeMillis());
-        String selectorStartTime = formatter.format(curDate);
+        String selectorStartTime = formatter.format(startDate);
         String selectorEndTime = formatter.format(endDate);
         TimeInSelect end_tis = new TimeInSelect(selectorEndTime);
         // Creates mTimeSelect, so this must run before DateSelect can be called; onCreate calls it
