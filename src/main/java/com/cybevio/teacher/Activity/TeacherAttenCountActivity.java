@@ -58,10 +58,10 @@ public class TeacherAttenCountActivity extends BaseActivity {
     List<TextView> mCountTextList;
 
     @BindView(R.id.user_icon)
-    CircleImageView mChildIcon;
+    CircleImageView mTeacherIcon;
 
     @BindView(R.id.user_name)
-    TextView mChildName;
+    TextView mTeacherName;
 
     private TimeSelectPopWindow mTimeSelect;  //时间选择器
 
@@ -77,10 +77,10 @@ public class TeacherAttenCountActivity extends BaseActivity {
         ButterKnife.bind(this);
         //初始化时间时
         mSelectDate.setText(InitTimeSelect());
-        mChildName.setText(Teacher.getInstance(this).realname);
+        mTeacherName.setText(Teacher.getInstance(this).realname);
 
         if (!(Teacher.getInstance(this).photo == null)) {
-            CommonTools.ImgPcsLoad(this, Teacher.getInstance(this).photo, mChildIcon);
+            CommonTools.ImgPcsLoad(this, Teacher.getInstance(this).photo, mTeacherIcon);
         }
 
         // First load uses the month just written into the label by InitTimeSelect.

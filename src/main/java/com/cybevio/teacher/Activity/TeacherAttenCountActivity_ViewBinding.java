@@ -56,8 +56,8 @@ public class TeacherAttenCountActivity_ViewBinding implements Unbinder {
         target.ItemOnClick(clickedView);
       }
     });
-    target.mChildIcon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'mChildIcon'", CircleImageView.class);
-    target.mChildName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mChildName'", TextView.class);
+    target.mTeacherIcon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'mTeacherIcon'", CircleImageView.class);
+    target.mTeacherName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mTeacherName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.attendance_days_rel, "method 'ItemOnClick'");
     view2131755327 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -124,8 +124,8 @@ public class TeacherAttenCountActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mSelectDate = null;
-    target.mChildIcon = null;
-    target.mChildName = null;
+    target.mTeacherIcon = null;
+    target.mTeacherName = null;
     target.mExpandList = null;
     target.mCountTextList = null;
 
