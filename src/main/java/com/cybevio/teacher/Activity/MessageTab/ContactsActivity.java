@@ -171,34 +171,34 @@ public class ContactsActivity extends BaseActivity {
                 mParentList.clear();
                 JsonArray teacher = data.get("data").getAsJsonObject().get("teacherList").getAsJsonArray();
                 JsonArray parent = data.get("data").getAsJsonObject().get("parentsList").getAsJsonArray();
-                ContactModel hcm;
+                ContactModel contact;
                 String pinyin;
                 String sortString;
                 for (int i = 0; i < teacher.size(); i++) {
-                    hcm = new Gson().fromJson(teacher.get(i).getAsJsonObject(), ContactModel.class);
-                    pinyin = characterParser.getSelling(hcm.name);
+                    contact = new Gson().fromJson(teacher.get(i).getAsJsonObject(), ContactModel.class);
+                    pinyin = characterParser.getSelling(contact.name);
                     // The pinyin must be at least one character, or substring throws.
                     sortString = pinyin.substring(0, 1).toUpperCase();
                     // 正则表达式，判断首字母是否是英文字母
                     if (sortString.matches("[A-Z]")) {
-                        hcm.nameInitials = sortString.toUpperCase();
+                        contact.nameInitials = sortString.toUpperCase();
                     } else {
-                        hcm.nameInitials = "#";
+                        contact.nameInitials = "#";
                     }
-                    mTeacherList.add(hcm);
+                    mTeacherList.add(contact);
                 }
 
                 for (int i = 0; i < parent.size(); i++) {
-                    hcm = new Gson().fromJson(parent.get(i).getAsJsonObject(), ContactModel.class);
-                    pinyin = characterParser.getSelling(hcm.name);
+                    contact = new Gson().fromJson(parent.get(i).getAsJsonObject(), ContactModel.class);
+                    pinyin = characterParser.getSelling(contact.name);
                     sortString = pinyin.substring(0, 1).toUpperCase();
                     // 正则表达式，判断首字母是否是英文字母
                     if (sortString.matches("[A-Z]")) {
-                        hcm.nameInitials = sortString.toUpperCase();
+                        contact.nameInitials = sortString.toUpperCase();
                     } else {
-                        hcm.nameInitials = "#";
+                        contact.nameInitials = "#";
                     }
-                    mParentList.add(hcm);
+                    mParentList.add(contact);
                 }
 
                 // Sorting must come before the index scans below, because the stored indices refer
@@ -209,16 +209,16 @@ public class ContactsActivity extends BaseActivity {
                 // The first occurrence wins. For example, sorted initials A, A, C give A→0, C→2,
                 // and B stays -1.
                 for (int i = 0; i < mParentList.size(); i++) {
-                    hcm = mParentList.get(i);
-                    if (mParentNameInitials.get(hcm.nameInitials) == -1) {
-                        mParentNameInitials.put(hcm.nameInitials, i);
+                    contact = mParentList.get(i);
+                    if (mParentNameInitials.get(contact.nameInitials) == -1) {
+                        mParentNameInitials.put(contact.nameInitials, i);
                     }
                 }
 
                 for (int i = 0; i < mTeacherList.size(); i++) {
-                    hcm = mTeacherList.get(i);
-                    if (mTeacherNameInitials.get(hcm.nameInitials) == -1) {
-                        mTeacherNameInitials.put(hcm.nameInitials, i);
+                    contact = mTeacherList.get(i);
+                    if (mTeacherNameInitials.get(contact.nameInitials) == -1) {
+                        mTeacherNameInitials.put(contact.nameInitials, i);
                     }
                 }
 

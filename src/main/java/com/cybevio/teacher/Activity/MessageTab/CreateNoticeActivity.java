@@ -156,16 +156,16 @@ public class CreateNoticeActivity extends BaseActivity {
             return;
         }
 
-        ContactModel hcm;
+        ContactModel contact;
         String allowPersons = "";
         // Builds a comma-separated list of selected phone numbers. For example, selected tels 111
         // and 222 give "111,222". A repeated tel appears twice.
         for (int i = 0; i < mShowContacter.size(); i++) {
-            hcm = mShowContacter.get(i);
-            if (hcm.isSelect && allowPersons.equals("")) {
-                allowPersons = hcm.tel;
-            } else if (hcm.isSelect && !allowPersons.equals("")) {
-                allowPersons = allowPersons + "," + hcm.tel;
+            contact = mShowContacter.get(i);
+            if (contact.isSelect && allowPersons.equals("")) {
+                allowPersons = contact.tel;
+            } else if (contact.isSelect && !allowPersons.equals("")) {
+                allowPersons = allowPersons + "," + contact.tel;
             }
         }
 
@@ -204,21 +204,21 @@ public class CreateNoticeActivity extends BaseActivity {
                 // contacts.
                 mParentContacter.clear();
                 JsonArray jsonArray = data.get("data").getAsJsonArray();
-                ContactModel hcm;
+                ContactModel contact;
                 String pinyin, sortString;
 
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    hcm = new Gson().fromJson(jsonArray.get(i).getAsJsonObject(), ContactModel.class);
-                    pinyin = characterParser.getSelling(hcm.name);
+                    contact = new Gson().fromJson(jsonArray.get(i).getAsJsonObject(), ContactModel.class);
+                    pinyin = characterParser.getSelling(contact.name);
                     // The pinyin must be at least one character, or substring throws.
                     sortString = pinyin.substring(0, 1).toUpperCase();
                     // 正则表达式，判断首字母是否是英文字母
                     if (sortString.matches("[A-Z]")) {
-                        hcm.nameInitials = sortString.toUpperCase();
+                        contact.nameInitials = sortString.toUpperCase();
                     } else {
-                        hcm.nameInitials = "#";
+                        contact.nameInitials = "#";
                     }
-                    mParentContacter.add(hcm);
+                    mParentContacter.add(contact);
                 }
 
                 sortContacter();
@@ -248,12 +248,12 @@ public class CreateNoticeActivity extends BaseActivity {
         if (mSelectAllCheck.isChecked()) {
             changeAllSelect(true);
         }
-        ContactModel hcm;
+        ContactModel contact;
         // Indices are taken after sorting so they match the positions the adapter shows.
         for (int i = 0; i < mShowContacter.size(); i++) {
-            hcm = mShowContacter.get(i);
-            if (mNameInitials.get(hcm.nameInitials) == -1) {
-                mNameInitials.put(hcm.nameInitials, i);
+            contact = mShowContacter.get(i);
+            if (mNameInitials.get(contact.nameInitials) == -1) {
+                mNameInitials.put(contact.nameInitials, i);
             }
         }
         mContactSelectAdapter.notifyDataSetChanged();
