@@ -169,56 +169,56 @@ public class RecipesActivity extends BaseActivity {
                 mAfternoonAdapter.notifyDataSetChanged();
                 mDinnerAdapter.notifyDataSetChanged();
 
-                JsonArray mealMealList = response.getAsJsonArray("data");
-                for (int i = 0; i < mealMealList.size(); i++) {
-                    Meal tem = new Gson().fromJson(mealMealList.get(i).getAsJsonObject(), Meal.class);
+                JsonArray mealList = response.getAsJsonArray("data");
+                for (int i = 0; i < mealList.size(); i++) {
+                    Meal meal = new Gson().fromJson(mealList.get(i).getAsJsonObject(), Meal.class);
                     // Meal type 1 is breakfast, 2 lunch, 3 afternoon tea and 4 dinner. Any other
                     // type is ignored.
-                    switch (tem.type) {
+                    switch (meal.type) {
                         case 1:
                             // A null or empty cook list hides both the section title and its list
                             // instead of showing an empty row.
-                            if (tem.cookList == null || tem.cookList.size() == 0) {
+                            if (meal.cookList == null || meal.cookList.size() == 0) {
                                 mTitles.get(0).setVisibility(View.GONE);
                                 mBreakfastList.setVisibility(View.GONE);
                             } else {
                                 mTitles.get(0).setVisibility(View.VISIBLE);
                                 mBreakfastList.setVisibility(View.VISIBLE);
-                                mBreakfastData.addAll(tem.cookList);
+                                mBreakfastData.addAll(meal.cookList);
                                 mBreakfastAdpter.notifyDataSetChanged();
                             }
 
                             break;
                         case 2:
-                            if (tem.cookList == null || tem.cookList.size() == 0) {
+                            if (meal.cookList == null || meal.cookList.size() == 0) {
                                 mTitles.get(1).setVisibility(View.GONE);
                                 mLunchList.setVisibility(View.GONE);
                             } else {
                                 mTitles.get(1).setVisibility(View.VISIBLE);
                                 mLunchList.setVisibility(View.VISIBLE);
-                                mLunchData.addAll(tem.cookList);
+                                mLunchData.addAll(meal.cookList);
                                 mLunchAdapter.notifyDataSetChanged();
                             }
                             break;
                         case 3:
-                            if (tem.cookList == null || tem.cookList.size() == 0) {
+                            if (meal.cookList == null || meal.cookList.size() == 0) {
                                 mTitles.get(2).setVisibility(View.GONE);
                                 mAfternoonList.setVisibility(View.GONE);
                             } else {
                                 mTitles.get(2).setVisibility(View.VISIBLE);
                                 mAfternoonList.setVisibility(View.VISIBLE);
-                                mAfternoonData.addAll(tem.cookList);
+                                mAfternoonData.addAll(meal.cookList);
                                 mAfternoonAdapter.notifyDataSetChanged();
                             }
                             break;
                         case 4:
-                            if (tem.cookList == null || tem.cookList.size() == 0) {
+                            if (meal.cookList == null || meal.cookList.size() == 0) {
                                 mTitles.get(3).setVisibility(View.GONE);
                                 mDinnerList.setVisibility(View.GONE);
                             } else {
                                 mTitles.get(3).setVisibility(View.VISIBLE);
                                 mDinnerList.setVisibility(View.VISIBLE);
-                                mDinnerData.addAll(tem.cookList);
+                                mDinnerData.addAll(meal.cookList);
                                 mDinnerAdapter.notifyDataSetChanged();
                             }
                             break;
