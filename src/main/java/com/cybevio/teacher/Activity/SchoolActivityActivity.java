@@ -139,8 +139,8 @@ public class SchoolActivityActivity extends BaseActivity {
                 Constant.Album_Base_Url=data.get("ambulance").getAsString();
                 mBaseUrl=dataObject.get("url").getAsString();
                 for(int i=0;i<dataArr.size();i++){
-                    ActivityModel pum=new Gson().fromJson(dataArr.get(i).getAsJsonObject(),ActivityModel.class);
-                    mActivityData.add(pum);
+                    ActivityModel schoolActivity=new Gson().fromJson(dataArr.get(i).getAsJsonObject(),ActivityModel.class);
+                    mActivityData.add(schoolActivity);
                 }
                 nextStartId=data.get("nextStartId").getAsString();
                 // refreshComplete runs on both success and failure so the pull header always
