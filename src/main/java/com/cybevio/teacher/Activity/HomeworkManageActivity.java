@@ -134,17 +134,17 @@ public class HomeworkManageActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean dt;
+        boolean handled;
         if (item.getItemId() == R.id.assignment) {
 
             Intent i = new Intent(this, AssignHomeworkActivity.class);
 
             this.startActivityForResult(i, 1);
-            dt = true;
+            handled = true;
         } else {
-            dt = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return dt;
+        return handled;
     }
 
     /**

@@ -89,17 +89,17 @@ public class TeacherAttenActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
+        boolean handled;
         // The leave item opens ApplyLeaveActivity and consumes the event. Every other item goes to
         // the superclass.
         if(item.getItemId()==R.id.leave){
             Intent i=new Intent(TeacherAttenActivity.this,ApplyLeaveActivity.class);
             startActivity(i);
-            b=true;
+            handled=true;
         }else{
-            b=super.onOptionsItemSelected(item);
+            handled=super.onOptionsItemSelected(item);
         }
-        return b;
+        return handled;
     }
 
     private void ViewPagerInit() {

@@ -96,7 +96,7 @@ public class TeacherAttenCountActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Returns true for the two menu items handled here; anything else goes to the base class.
-        boolean flag = true;
+        boolean handled = true;
         if (item.getItemId() == R.id.leave) {
             Intent i = new Intent(this, ApplyLeaveActivity.class);
             startActivity(i);
@@ -105,10 +105,10 @@ public class TeacherAttenCountActivity extends BaseActivity {
             Intent i = new Intent(this, TeacherAttenActivity.class);
             startActivity(i);
         } else {
-            flag = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
-        return flag;
+        return handled;
     }
 
     @OnClick({R.id.select_data, R.id.attendance_days_rel, R.id.rest_days_rel, R.id.late_days_rel, R.id.early_days_rel, R.id.ask_leave_rel})
