@@ -73,8 +73,8 @@ public class ChangeTelActivity extends BaseActivity{
         if (tel.length()!=11){
             Toast.makeText(ChangeTelActivity.this,R.string.tel_length_remind,Toast.LENGTH_SHORT).show();
         }else {
-            Map<String, String> loginData = MddApiData.getInstance().getVCodeData(tel);
-            MddHttpTool.getInstance(ChangeTelActivity.this).GetVCode(loginData).enqueue(new MddCallback<JsonObject>(ChangeTelActivity.this) {
+            Map<String, String> data = MddApiData.getInstance().getVCodeData(tel);
+            MddHttpTool.getInstance(ChangeTelActivity.this).GetVCode(data).enqueue(new MddCallback<JsonObject>(ChangeTelActivity.this) {
                 @Override
                 public void onMddSuccess(JsonObject data) {
                     Toast.makeText(ChangeTelActivity.this, R.string.message_send_success, Toast.LENGTH_SHORT).show();
