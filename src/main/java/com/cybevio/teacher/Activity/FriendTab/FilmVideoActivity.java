@@ -178,12 +178,12 @@ public class FilmVideoActivity extends Activity {
         mIsRecord = true;
         // Close and confirm fade in over 500 ms while the record button fades out. The button is
         // set invisible only at the end, so it keeps its layout space.
-        AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
-        AlphaAnimation alphaAnimation1 = new AlphaAnimation(1, 0);
-        alphaAnimation.setDuration(500);
-        alphaAnimation1.setDuration(500);
+        AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+        AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+        fadeIn.setDuration(500);
+        fadeOut.setDuration(500);
 
-        alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 mClose.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class FilmVideoActivity extends Activity {
             }
         });
 
-        alphaAnimation1.setAnimationListener(new Animation.AnimationListener() {
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -218,9 +218,9 @@ public class FilmVideoActivity extends Activity {
             }
         });
 
-        mClose.startAnimation(alphaAnimation);
-        mConfirm.startAnimation(alphaAnimation);
-        mFilmVideo.startAnimation(alphaAnimation1);
+        mClose.startAnimation(fadeIn);
+        mConfirm.startAnimation(fadeIn);
+        mFilmVideo.startAnimation(fadeOut);
     }
 
     @Override
