@@ -45,7 +45,7 @@ public class FilmVideoActivity extends Activity {
     @BindView(R.id.video)
     JZVideoPlayerStandard mVideoPlay;
 
-    private boolean mIsRecord = false;
+    private boolean mRecordFinished = false;
     /**
      * All three permissions are requested together. Recording is wired up only when every one is
      * held.
@@ -167,7 +167,7 @@ public class FilmVideoActivity extends Activity {
     private void RecordFinish() {
         // Both the finish callback and ACTION_UP can call this method. The flag lets only the
         // first call switch to playback.
-        if (mIsRecord)
+        if (mRecordFinished)
             return;
 
         mProgress.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class FilmVideoActivity extends Activity {
         mVideoPlay.setVisibility(View.VISIBLE);
         mVideoPlay.setUp(mRecordView.getmRecordFile().getAbsolutePath(), JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
         mVideoPlay.startVideo();
-        mIsRecord = true;
+        mRecordFinished = true;
         // Close and confirm fade in over 500 ms while the record button fades out. The button is
         // set invisible only at the end, so it keeps its layout space.
         AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
