@@ -266,9 +266,6 @@ public class RegisterFaceActivity extends BaseActivity implements CameraSurfaceV
         // result is reused across frames and cleared below.
         engine.AFT_FSDK_FaceFeatureDetect(data, width, height, AFT_FSDKEngine.CP_PAF_NV21, result);
 
-        for (AFT_FSDKFace face : result) {
-        }
-
         if (!result.isEmpty()) {
             // Only the first face is kept. A frame without a face leaves the previous capture in
             // place.
