@@ -174,37 +174,37 @@ public class ScheduleActivity extends BaseActivity {
      * nine have no numeral.
      */
     public static String GetCH(int input) {
-        String sd = "";
+        String numeral = "";
         switch (input) {
             case 1:
-                sd = "一";
+                numeral = "一";
                 break;
             case 2:
-                sd = "二";
+                numeral = "二";
                 break;
             case 3:
-                sd = "三";
+                numeral = "三";
                 break;
             case 4:
-                sd = "四";
+                numeral = "四";
                 break;
             case 5:
-                sd = "五";
+                numeral = "五";
                 break;
             case 6:
-                sd = "六";
+                numeral = "六";
                 break;
             case 7:
-                sd = "七";
+                numeral = "七";
                 break;
             case 8:
-                sd = "八";
+                numeral = "八";
                 break;
             case 9:
-                sd = "九";
+                numeral = "九";
                 break;
         }
-        return sd;
+        return numeral;
     }
 
     private void DrawIndex() {
