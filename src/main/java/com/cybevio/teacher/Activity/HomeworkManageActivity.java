@@ -176,8 +176,8 @@ public class HomeworkManageActivity extends BaseActivity {
                 }
                 JsonArray homeworkList = data.get("data").getAsJsonArray();
                 for (int i = 0; i < homeworkList.size(); i++) {
-                    HomeworkModel hcm = new Gson().fromJson(homeworkList.get(i).getAsJsonObject(), HomeworkModel.class);
-                    mHomework.add(hcm);
+                    HomeworkModel homework = new Gson().fromJson(homeworkList.get(i).getAsJsonObject(), HomeworkModel.class);
+                    mHomework.add(homework);
                 }
                 // A returned "-1" stops load-more until the next refresh.
                 nextStartId = data.get("nextStartId").getAsString();
