@@ -55,8 +55,14 @@ public abstract class ServerCase {
         Teacher.setParent(null);
     }
 
+    /** Lets a reply still on its way land in this test, not in the next one's setup. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        long end = System.currentTimeMillis() + 3000;
+        while (MddHttpTool.requestNum > 0 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         server.stop();
     }
 
